@@ -1,0 +1,89 @@
+package com.st.microxplorer.altova.db.MCU_Clock;
+
+import com.altova.typeinfo.MemberInfo;
+import com.altova.xml.TypeBase;
+import com.altova.xml.XmlTreeOperations;
+import com.altova.xml.meta.Attribute;
+
+import org.w3c.dom.Node;
+
+public class OutputType extends TypeBase {
+
+	public static com.altova.xml.meta.ComplexType getStaticInfo() {
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[10]);
+	}
+
+	public OutputType(Node init) {
+		super(init);
+		instantiateMembers();
+	}
+	
+	private void instantiateMembers() {
+		to = new MemberAttribute_to(this, MCU_Clock_TypeInfo.binder.getMembers()[58]);
+		signalId = new MemberAttribute_signalId(this, MCU_Clock_TypeInfo.binder.getMembers()[59]);
+	}
+
+	
+
+
+	public MemberAttribute_to to;
+	public static class MemberAttribute_to {
+		private TypeBase owner;
+		private MemberInfo info;
+
+		public MemberAttribute_to(TypeBase owner, MemberInfo info)
+		{
+			this.owner = owner;
+			this.info = info;
+		}
+
+		public String getValue() {
+			return (String)XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info);
+		}
+		
+		public void setValue(String value) {
+			XmlTreeOperations.setValue(owner.getNode(), info, value);
+		}
+
+		public boolean exists() {
+			return owner.getAttribute(info) != null;
+		}
+
+		public void remove() {
+			owner.removeAttribute(info);
+		}
+
+		public Attribute getInfo() { return new Attribute(info); }
+	}
+
+	public MemberAttribute_signalId signalId;
+	public static class MemberAttribute_signalId {
+		private TypeBase owner;
+		private MemberInfo info;
+
+		public MemberAttribute_signalId(TypeBase owner, MemberInfo info)
+		{
+			this.owner = owner;
+			this.info = info;
+		}
+
+		public String getValue() {
+			return (String)XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info);
+		}
+		
+		public void setValue(String value) {
+			XmlTreeOperations.setValue(owner.getNode(), info, value);
+		}
+
+		public boolean exists() {
+			return owner.getAttribute(info) != null;
+		}
+
+		public void remove() {
+			owner.removeAttribute(info);
+		}
+
+		public Attribute getInfo() { return new Attribute(info); }
+	}
+
+}

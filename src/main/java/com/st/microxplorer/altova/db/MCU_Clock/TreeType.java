@@ -1,0 +1,226 @@
+package com.st.microxplorer.altova.db.MCU_Clock;
+
+import com.altova.typeinfo.MemberInfo;
+import com.altova.xml.TypeBase;
+import com.altova.xml.XmlTreeOperations;
+import com.altova.xml.meta.Attribute;
+import com.altova.xml.meta.Element;
+
+import java.util.Iterator;
+
+import org.w3c.dom.Node;
+
+public class TreeType extends TypeBase {
+
+	public static com.altova.xml.meta.ComplexType getStaticInfo() {
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[5]);
+	}
+
+	public TreeType(Node init) {
+		super(init);
+		instantiateMembers();
+	}
+	
+	private void instantiateMembers() {
+		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[30]);
+		Element = new MemberElement_Element(this, MCU_Clock_TypeInfo.binder.getMembers()[31]);
+		Tree = new MemberElement_Tree(this, MCU_Clock_TypeInfo.binder.getMembers()[32]);
+	}
+
+	
+
+
+	public MemberAttribute_id id;
+	public static class MemberAttribute_id {
+		private TypeBase owner;
+		private MemberInfo info;
+
+		public MemberAttribute_id(TypeBase owner, MemberInfo info)
+		{
+			this.owner = owner;
+			this.info = info;
+		}
+
+		public String getValue() {
+			return (String)XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info);
+		}
+		
+		public void setValue(String value) {
+			XmlTreeOperations.setValue(owner.getNode(), info, value);
+		}
+
+		public boolean exists() {
+			return owner.getAttribute(info) != null;
+		}
+
+		public void remove() {
+			owner.removeAttribute(info);
+		}
+
+		public Attribute getInfo() { return new Attribute(info); }
+	}
+
+	public MemberElement_Element Element;
+	
+	public static class MemberElement_Element {
+		protected TypeBase owner;
+		protected MemberInfo info;
+
+		public static class MemberElement_Element_Iterator implements Iterator {
+			private Node nextNode;
+			private MemberElement_Element member;
+
+			public MemberElement_Element_Iterator(MemberElement_Element member) {
+				this.member = member;
+				nextNode = (Node)this.member.owner.getElementFirst(this.member.info);
+			}
+
+			@Override
+			public boolean hasNext() {
+				while (nextNode != null) {
+					if (TypeBase.memberEqualsNode(this.member.info, nextNode))
+						return true;
+					nextNode = nextNode.getNextSibling();
+				}
+				return false;
+			}
+
+			@Override
+			public Object next() {
+				ElementType nx = (ElementType) new ElementType(nextNode);
+				nextNode = nextNode.getNextSibling();
+				return nx;
+			}
+
+			@Override
+			public void remove() {
+			}
+		}
+
+		public MemberElement_Element(TypeBase owner, MemberInfo info) {
+			this.owner = owner;
+			this.info = info;
+		}
+
+		public ElementType at(int index) {
+			return (ElementType) new ElementType(owner.getElementAt(info, index));
+		}
+
+		public ElementType first() {
+			return (ElementType) new ElementType(owner.getElementFirst(info));
+		}
+
+		public ElementType last() {
+			return (ElementType) new ElementType(owner.getElementLast(info));
+		}
+
+		public ElementType append() {
+			return (ElementType) new ElementType(owner.createElement(info));
+		}
+
+		public boolean exists() {
+			return count() > 0;
+		}
+	
+		public int count() {
+			return owner.countElement(info);
+		}
+
+		public void remove() {
+			owner.removeElement(info);
+		}
+
+		public void removeAt(int index) {
+			owner.removeElementAt(info, index);
+		}
+
+		public Iterator iterator() {
+			return new MemberElement_Element_Iterator(this);
+		}
+
+		public Element getInfo() { return new Element(info); }
+	}
+
+	public MemberElement_Tree Tree;
+	
+	public static class MemberElement_Tree {
+		protected TypeBase owner;
+		protected MemberInfo info;
+
+		public static class MemberElement_Tree_Iterator implements Iterator {
+			private Node nextNode;
+			private MemberElement_Tree member;
+
+			public MemberElement_Tree_Iterator(MemberElement_Tree member) {
+				this.member = member;
+				nextNode = (Node)this.member.owner.getElementFirst(this.member.info);
+			}
+
+			@Override
+			public boolean hasNext() {
+				while (nextNode != null) {
+					if (TypeBase.memberEqualsNode(this.member.info, nextNode))
+						return true;
+					nextNode = nextNode.getNextSibling();
+				}
+				return false;
+			}
+
+			@Override
+			public Object next() {
+				TreeType nx = (TreeType) new TreeType(nextNode);
+				nextNode = nextNode.getNextSibling();
+				return nx;
+			}
+
+			@Override
+			public void remove() {
+			}
+		}
+
+		public MemberElement_Tree(TypeBase owner, MemberInfo info) {
+			this.owner = owner;
+			this.info = info;
+		}
+
+		public TreeType at(int index) {
+			return (TreeType) new TreeType(owner.getElementAt(info, index));
+		}
+
+		public TreeType first() {
+			return (TreeType) new TreeType(owner.getElementFirst(info));
+		}
+
+		public TreeType last() {
+			return (TreeType) new TreeType(owner.getElementLast(info));
+		}
+
+		public TreeType append() {
+			return (TreeType) new TreeType(owner.createElement(info));
+		}
+
+		public boolean exists() {
+			return count() > 0;
+		}
+	
+		public int count() {
+			return owner.countElement(info);
+		}
+
+		public void remove() {
+			owner.removeElement(info);
+		}
+
+		public void removeAt(int index) {
+			owner.removeElementAt(info, index);
+		}
+
+		public Iterator iterator() {
+			return new MemberElement_Tree_Iterator(this);
+		}
+
+		public Element getInfo() { return new Element(info); }
+	}
+
+
+}

@@ -1,0 +1,66 @@
+package com.st.microxplorer.plugins.clock.db;
+
+import com.st.microxplorer.altova.db.MCU_Clock.BButtonType;
+import com.st.microxplorer.mxsystem.MxSystem;
+import com.st.microxplorer.util.IMXSemaphore;
+import com.st.microxplorer.util.LogicalParser;
+
+import java.util.ArrayList;
+
+public class TButtonTypeExt implements IMXSemaphore {
+	private BButtonType tButtonType;
+	private ArrayList<String> conditions = new ArrayList<String>();
+	private LogicalParser conditionParser=null;
+
+	public TButtonTypeExt(BButtonType _tButtonType) {
+		settButtonType(_tButtonType);
+	}	
+	public boolean isAvailable(){
+		boolean ret = true;
+		try{
+			String mcuPackage = MxSystem.getMxMcu().getPackage();
+			conditionParser.addSemaphore(mcuPackage.replaceAll("/", "_"), this);
+			int pos =0;
+			for (String condition : getConditions()) {
+				if (!conditionParser.checkCondition(condition)) {
+					ret = false;
+				}
+				pos++;
+			}
+		}catch(Exception e){}
+		return ret;
+	}
+
+	@Override
+	public ArrayList<String> getConditions() {
+		return conditions;
+	}
+
+	@Override
+	public String getName() {
+		return "";
+	}
+
+	@Override
+	public double getValue() {
+		return 1;
+	}
+
+	@Override
+	public void setConditionParser(LogicalParser parser) {
+		conditionParser = parser;		
+	}
+	
+	public void addCondition(String condition){
+		conditions.add(condition);
+	}
+
+	public BButtonType gettButtonType() {
+		return tButtonType;
+	}
+
+	public void settButtonType(BButtonType tButtonType) {
+		this.tButtonType = tButtonType;
+	}
+
+}
