@@ -641,6 +641,8 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 						for (Signal sig : getOutputSignals()) {
 							sig.setSignalFrequency((Double) evt.getNewValue());
 						}
+					} else if (evt.getPropertyName().equals("SelectedInput") && selectedInput != null) {
+						setOutputFrequency(selectedInput.getSignal().getSignalFrequency());
 					} else if(evt.getPropertyName().equals("UPDATE_SECURE_ELEMENTS")) {
 						mainClockTree.updateElements(); // elements update 
 						mainClockTree.refreshSecureLockedElementList();
