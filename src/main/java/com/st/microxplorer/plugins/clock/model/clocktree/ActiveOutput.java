@@ -476,6 +476,10 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
   
   public boolean findClockSolution(double targetFrequency, SwingWorker<Void, Void> currentSW) {
 
+    // callers pass display units (MHz), as to the Number overload
+    if (this.getRefParameter().getDisplay() != null) {
+      targetFrequency = targetFrequency * Double.parseDouble(this.getRefParameter().getDisplay().split("/")[1]);
+    }
     saveUserElementValue();
     if (!this.checkConstraints(targetFrequency)) {
 

@@ -427,10 +427,10 @@ public class EdgePath {
 		    		        		   }
 		    		        		   fractFractiontemp.add(currentResult / m_fraccvdiv);
 		    		        		   fractValstemp.add((double)minValue);
-				                    	checkValuesForEdgePath(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath ,isCorrectConfig);
+				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath ,isCorrectConfig,d);
 				                    }
 			 					    else {
-				                    	checkValuesForEdgePath(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath,isCorrectConfig);
+				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath,isCorrectConfig,d);
 		 						   }
 
 		 					 }
