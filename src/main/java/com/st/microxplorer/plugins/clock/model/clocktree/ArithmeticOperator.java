@@ -264,8 +264,8 @@ public abstract class ArithmeticOperator extends Element implements PropertyChan
 		} else if (this.equals(evt.getSource())) {
 			if (evt.getPropertyName().equals("SelectedValue")) {
 				initOutPutFrequency();
-				if (getValue() != null) {
-					setParameterValue(getValue());
+				if (selectedValue != null) {
+					setParameterValue(format(selectedValue));
 				}
 				if (mainClockTree != null) {
 					mainClockTree.updateElements();

@@ -115,7 +115,9 @@ public abstract class Element {
 		List<Signal> signals = new ArrayList<Signal>();
 		if (outputs != null) {
 			for (OutputConnection output : outputs) {
-				signals.add(output.getSignal());
+				if (!signals.contains(output.getSignal())) {
+					signals.add(output.getSignal());
+				}
 			}
 		}
 		return signals;

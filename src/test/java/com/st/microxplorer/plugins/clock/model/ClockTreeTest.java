@@ -1,0 +1,162 @@
+package com.st.microxplorer.plugins.clock.model;
+
+import static com.st.microxplorer.plugins.clock.ClockTestSupport.element;
+import static com.st.microxplorer.plugins.clock.ClockTestSupport.onEdt;
+import static com.st.microxplorer.plugins.clock.ClockTestSupport.tree;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.st.microxplorer.mcu.RCCService;
+import com.st.microxplorer.mxsystem.MxSystem;
+import com.st.microxplorer.plugins.clock.ClockTestSupport;
+import com.st.microxplorer.plugins.clock.model.clocktree.ArithmeticOperator;
+import com.st.microxplorer.plugins.clock.model.clocktree.BackGround;
+import com.st.microxplorer.plugins.clock.model.clocktree.Element;
+import com.st.microxplorer.plugins.clock.model.clocktree.InputConnection;
+import com.st.microxplorer.plugins.clock.model.clocktree.Multiplexer;
+import com.st.microxplorer.plugins.clock.model.clocktree.MultiplicatorFractional;
+import com.st.microxplorer.plugins.clock.model.clocktree.TButton;
+import com.st.microxplorer.plugins.clock.model.clocktree.TLabel;
+import com.st.microxplorer.plugins.clock.model.clocktree.VariedSource;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The clock tree model of the sample MCU as the opened view loads it (job 1's model side): elements, links,
+ * frequency propagation and the constraint checks the widgets show.
+ */
+public class ClockTreeTest {
+
+	private RCCService rcc;
+
+	@Before
+	public void setUp() throws Exception {
+		ClockTestSupport.open(ClockTestSupport.SAMPLE_MCU);
+		rcc = MxSystem.getMxMcu().getRCCService();
+	}
+
+	@Test
+	public void loadBuildsEveryKindLinksEveryConnectionAndDropsFailedConditions() {
+		Set<String> kinds = new TreeSet<String>();
+		for (Element element : tree().getElements()) {
+			kinds.add(element.getClass().getSimpleName());
+			List<InputConnection> inputs = element.getInputsForType();
+			for (InputConnection input : inputs == null ? Arrays.<InputConnection>asList() : inputs) {
+				// the input knows its source element, whose outputs lead back here
+				assertFalse(element.getElementName() + " <- " + input.getFromElementName(),
+						input.getFromElement().getPathTo(element).getElementsPathList().isEmpty());
+			}
+		}
+		assertEquals(new TreeSet<String>(Arrays.asList("ActiveOutput", "DistinctValsSource", "Divisor", "FixedSource",
+				"Fractional", "Multiplexer", "Multiplicator", "MultiplicatorFractional", "Output", "PixelClockSource",
+				"VariedSource")), kinds);
+		assertEquals(24, tree().getElements().size());
+		assertSame(element("PLLFRACN"), ((MultiplicatorFractional) element("PLLN")).getInputFract());
+		assertEquals(2, element("PLLFRACN").getPathTo(element("PLLN")).getElementsPathList().size());
+		// LSE and its label are bonded on BGA only; the sample MCU is an LQFP144
+		assertNull(element("LSEOSC"));
+		Set<String> labels = new HashSet<String>();
+		for (TLabel label : tree().getLabels()) {
+			labels.add(label.getId());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("HSELabel", "PLLSourceLabel", "SysClkLabel", "SYSCLKFreq_VALUE",
+				"HCLKLabel", "APB1Constraint", "USBClockConstraint")), labels);
+		List<TButton> buttons = tree().getTButtons();
+		assertEquals(1, buttons.size());
+		assertEquals("EnableCSS", buttons.get(0).getRefParameterName());
+		List<BackGround> backgrounds = tree().getBackGrounds();
+		assertEquals(1, backgrounds.size());
+		assertEquals("STM32X5_TZ", backgrounds.get(0).getBGName());
+	}
+
+	@Test
+	public void sourceChangeReachesOutputsThroughDivisorAndMultiplier() throws Exception {
+		onEdt(() -> {
+			select("PLLSource", "HSEOSC");
+			select("SysClkSource", "PLLR");
+			VariedSource hse = (VariedSource) element("HSEOSC");
+			hse.setParameterValue("10");
+			hse.setSourceFrequency(hse.getParameterValue());
+			return null;
+		});
+		// 10 MHz / PLLM 1 x PLLN 10 = 100 MHz VCO, / PLLR 2 = 50 MHz on SYSCLK, HCLK and APB1
+		assertEquals(100e6, element("PLLN").getOutputFrequency(), 0);
+		assertEquals(50e6, element("SysClkOutput").getOutputFrequency(), 0);
+		assertEquals(50e6, element("APB1Output").getOutputFrequency(), 0);
+		assertEquals(50e6, Double.parseDouble(rcc.getParameterValue(rcc.getRefParameter("APB1Freq_Value"))), 0);
+		assertEquals(50e6, Double.parseDouble(rcc.getParameterValue(rcc.getRefParameter("HCLKFreq_Value"))), 0);
+	}
+
+	@Test
+	public void outputPastItsLimitIsErroneousWithTheLimitInItsMessage() throws Exception {
+		onEdt(() -> {
+			select("SysClkSource", "PLLR");
+			tree().refreshErronousElementList();
+			return null;
+		});
+		Element apb1 = element("APB1Output");
+		assertEquals(80e6, apb1.getOutputFrequency(), 0);
+		assertTrue(tree().getErronousElement().contains(apb1));
+		assertFalse(apb1.isChekedConstraints());
+		assertTrue(apb1.getConstraintsMessage(), apb1.getConstraintsMessage().contains("must be =&lt; 55MHz"));
+		assertFalse(tree().getErronousElement().contains(element("APB2Output")));
+	}
+
+	@Test
+	public void selectedInputWhoseSourceIsDisabledFlagsTheMultiplexer() throws Exception {
+		Multiplexer sysClk = (Multiplexer) element("SysClkSource");
+		onEdt(() -> {
+			select("SysClkSource", "HSEOSC");
+			tree().refreshErronousElementList();
+			return null;
+		});
+		assertFalse(tree().getErronousElement().contains(sysClk));
+
+		onEdt(() -> {
+			rcc.setParameterValue("EnableHSE", "false");
+			tree().updateElementsState();
+			tree().refreshErronousElementList();
+			return null;
+		});
+		assertTrue(tree().getErronousElement().contains(sysClk));
+		assertFalse(sysClk.isChekedConstraints());
+		assertTrue(sysClk.getErronousMessageForDisabledRadios().startsWith("This source cannot be selected because it's not enabled"));
+	}
+
+	@Test
+	public void operatorIsCheckedAgainstTheSignalItDrivesOnlyWhileEnabled() throws Exception {
+		ArithmeticOperator sai1n = (ArithmeticOperator) element("PLLSAI1N");
+		// 16 MHz x 86 = 1376 MHz on the SAI1 VCO (64-344 MHz), but SAI1 is off (EnableSAI1 false)
+		onEdt(() -> { sai1n.setSelectedValue(86); return null; });
+		assertEquals(1376e6, sai1n.getOutputFrequency(), 0);
+		assertEquals(86, Double.parseDouble(rcc.getParameterValue(sai1n.getRefParameter())), 0);
+		assertFalse(tree().getErronousElement().contains(sai1n));
+
+		onEdt(() -> {
+			rcc.setParameterValue("EnableSAI1", "true");
+			tree().updateElementsState();
+			tree().refreshErronousElementList();
+			return null;
+		});
+		assertTrue(tree().getErronousElement().contains(sai1n));
+		assertTrue(sai1n.getConstraintsMessage(), sai1n.getConstraintsMessage().contains("must be >= 64MHz and =&lt; 344MHz"));
+	}
+
+	/** Selects the input of a multiplexer coming from the named element, as its radio button does. */
+	private static void select(String multiplexer, String from) {
+		Multiplexer mux = (Multiplexer) element(multiplexer);
+		InputConnection input = mux.getInputConnByFromElem(element(from));
+		mux.setSelectedInput(input);
+		mux.setParameterValue(input);
+	}
+}
