@@ -13,7 +13,6 @@ import java.awt.event.ActionListener;
 import java.awt.image.RenderedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -39,8 +38,8 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 	private ClockTreeView clockTreeView;
 	private UndoRedoManager undoRedoManager = new UndoRedoManager();
 
-	/** EventGuiUpdateRccFrequencies still to come from undo/redo, which must not be recorded. */
-	private final AtomicInteger pendingUndoRedoEvents = new AtomicInteger(0);
+	/** The configuration recorded last in the undo history (or restored by undo/redo), as text. */
+	private String recordedConfig = "";
 
 	private JToolBar toolBar;
 	private JButton zoomInButton;
@@ -201,9 +200,8 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 
 	private void undo() {
 		if (clockTreeView.getClockTreeUI() != null && undoRedoManager.isUndoAvailable()) {
-			// undo sends one EventGuiUpdateRccFrequencies itself
-			pendingUndoRedoEvents.incrementAndGet();
 			undoRedoManager.undo(clockTreeView);
+			recordedConfig = configText();
 			clockRefresh();
 		}
 		refreshToolBar();
@@ -211,9 +209,8 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 
 	private void redo() {
 		if (clockTreeView.getClockTreeUI() != null && undoRedoManager.isRedoAvailable()) {
-			// redo sends one EventGuiUpdateRccFrequencies itself
-			pendingUndoRedoEvents.incrementAndGet();
 			undoRedoManager.redo(clockTreeView);
+			recordedConfig = configText();
 			clockRefresh();
 		}
 		refreshToolBar();
@@ -262,6 +259,7 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 					undoRedoManager.clear();
 					if (clockTreeView.getClockTreeUI() != null) {
 						undoRedoManager.startSession(clockTreeView);
+						recordedConfig = configText();
 					}
 					refreshToolBar();
 				}
@@ -269,14 +267,11 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 		} else if (name.equals("EventGuiUpdateRccFrequencies")
 				|| name.equals("EventGuiLockRccOutputs")
 				|| name.equals("EventGuiUpdateCSS")) {
-			if (name.equals("EventGuiUpdateRccFrequencies") && skipUndoRedoEvent()) {
-				return;
-			}
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					if (clockTreeView.getClockTreeUI() != null) {
-						undoRedoManager.add(clockTreeView);
+						recordChange();
 					}
 					refreshToolBar();
 				}
@@ -293,17 +288,24 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 		}
 	}
 
-	// true (and one less pending) when the event is one sent by undo/redo
-	private boolean skipUndoRedoEvent() {
-		while (true) {
-			int pending = pendingUndoRedoEvents.get();
-			if (pending <= 0) {
-				return false;
-			}
-			if (pendingUndoRedoEvents.compareAndSet(pending, pending - 1)) {
-				return true;
-			}
+	// records the configuration in the undo history unless it is the one recorded (or restored) last:
+	// undo/redo send an event themselves, and a search may send several
+	private void recordChange() {
+		String config = configText();
+		if (!config.equals(recordedConfig)) {
+			undoRedoManager.add(clockTreeView);
+			recordedConfig = config;
 		}
+	}
+
+	private String configText() {
+		StringBuilder text = new StringBuilder();
+		for (ClockTreeUI.ElementSave save : ((ClockTreeUI.ClockConfig) clockTreeView.getClockTreeUI().StoreConfig()).getAllElementsInConfig()) {
+			text.append(save.getElementName()).append(' ').append(save.getSelectValue()).append(' ').append(save.getDisplayValue())
+					.append(' ').append(save.getValue()).append(' ').append(save.getSelectInput() == null ? null : save.getSelectInput().getFromElementName())
+					.append(' ').append(save.isSelected()).append(' ').append(save.isLocked()).append(';');
+		}
+		return text.toString();
 	}
 
 	/********** API for the host *******************/

@@ -200,6 +200,22 @@ public class ClockViewJobsTest {
 		assertEquals(4, mhz("APB2Output"), 1e-9);
 	}
 
+	// job 13: a search changes many elements and sends several events, yet is one step of the history
+	@Test
+	public void oneUndoTakesBackAWholeFrequencySearch() throws Exception {
+		onEdt(() -> {
+			JTextField hclk = (JTextField) ui(ActiveOutputUI.class, "AHBOutput").getActiveOutput();
+			hclk.setText("72");
+			hclk.postActionEvent();
+			return null;
+		});
+		flush();
+		assertEquals(72, mhz("AHBOutput"), 1e-9);
+		click("Undo");
+		assertEquals(16, mhz("AHBOutput"), 1e-9);
+		assertFalse(button("Undo").isEnabled());
+	}
+
 	// job 13
 	@Test
 	public void resetRestoresTheLoadedConfigurationAndChecksItAgain() throws Exception {
