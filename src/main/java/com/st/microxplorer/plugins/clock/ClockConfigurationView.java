@@ -18,7 +18,6 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
-import javax.swing.SwingWorker;
 
 import org.apache.log4j.Logger;
 
@@ -182,20 +181,7 @@ public class ClockConfigurationView extends JPanel implements PropertyChangeList
 		}
 		clockTreeView.restoreClock();
 		clockRefresh();
-		SwingWorker<String, String> worker = new SwingWorker<String, String>() {
-			@Override
-			protected String doInBackground() throws Exception {
-				MxSystem.MxFirePropertyChange("EventGuiUpdateRccFrequencies", "RCC", "Never Mind");
-				return "";
-			}
-
-			@Override
-			protected void done() {
-				MxSystem.MxFirePropertyChange("EventGuiRefreshIPState", "BlockDiagram", "Never Mind");
-				super.done();
-			}
-		};
-		worker.execute();
+		ClockTreeUI.fireRccFrequenciesChanged();
 	}
 
 	private void undo() {

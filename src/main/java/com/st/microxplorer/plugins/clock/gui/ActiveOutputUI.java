@@ -195,20 +195,7 @@ public class ActiveOutputUI implements PropertyChangeListener, ActionListener, F
 		updateState();
 
 		if (found) {
-			SwingWorker<String, String> worker = new SwingWorker<String, String>() {
-				@Override
-				protected String doInBackground() throws Exception {
-					MxSystem.MxFirePropertyChange("EventGuiUpdateRccFrequencies", "RCC", "Never Mind");
-					return "";
-				}
-
-				@Override
-				protected void done() {
-					MxSystem.MxFirePropertyChange("EventGuiRefreshIPState", "BlockDiagram", "Never Mind");
-					super.done();
-				}
-			};
-			worker.execute();
+			ClockTreeUI.fireRccFrequenciesChanged();
 		} else {
 			RefParameter refParameter = activeOutput.getRefParameter();
 			String unit = refParameter != null && refParameter.getUnit() != null ? " " + refParameter.getUnit() : "";

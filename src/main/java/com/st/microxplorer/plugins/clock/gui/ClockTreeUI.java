@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingWorker;
 
 public class ClockTreeUI {
 
@@ -207,6 +208,38 @@ public class ClockTreeUI {
 				operator.updateArithmeticOperatorUI();
 			}
 		}
+	}
+
+	/**
+	 * Refreshes the clock tree and the widgets after a user change.
+	 */
+	public void refreshClockTree() {
+		clockTree.updateElements();
+		clockTree.refreshErronousElementList();
+		clockTree.checkClockState();
+		clockTree.updateLabelsState();
+		updateGuiElements();
+		updateLabelsText();
+	}
+
+	/**
+	 * Tells the host that the RCC frequencies changed, then that the IP states are to be refreshed.
+	 */
+	public static void fireRccFrequenciesChanged() {
+		SwingWorker<String, String> worker = new SwingWorker<String, String>() {
+			@Override
+			protected String doInBackground() throws Exception {
+				MxSystem.MxFirePropertyChange("EventGuiUpdateRccFrequencies", "RCC", "Never Mind");
+				return "";
+			}
+
+			@Override
+			protected void done() {
+				MxSystem.MxFirePropertyChange("EventGuiRefreshIPState", "BlockDiagram", "Never Mind");
+				super.done();
+			}
+		};
+		worker.execute();
 	}
 
 	/**

@@ -4,7 +4,6 @@ import com.st.microxplorer.customgui.STFonts;
 import com.st.microxplorer.customgui.STGraphicChart;
 import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.mxsystem.MxSystem;
-import com.st.microxplorer.plugins.clock.model.ClockTree;
 import com.st.microxplorer.plugins.clock.model.clocktree.Element;
 import com.st.microxplorer.plugins.clock.model.clocktree.InputConnection;
 import com.st.microxplorer.plugins.clock.model.clocktree.Multiplexer;
@@ -22,7 +21,6 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JRadioButton;
-import javax.swing.SwingWorker;
 
 /**
  * Radio buttons of a multiplexer, one per input, stacked at the multiplexer's position.
@@ -130,33 +128,12 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 		multiplexer.setSelectedInput(input);
 		multiplexer.setParameterValue(input);
 
-		ClockTree clockTree = multiplexer.getMainClockTree();
-		clockTree.updateElements();
-		clockTree.refreshErronousElementList();
-		clockTree.checkClockState();
-		clockTree.updateLabelsState();
-		if (clockTreeUI != null) {
-			clockTreeUI.updateGuiElements();
-			clockTreeUI.updateLabelsText();
-		}
+		clockTreeUI.refreshClockTree();
 
 		rcc.refreshing(false);
 		updateRadiosButtonState();
 
-		SwingWorker<String, String> worker = new SwingWorker<String, String>() {
-			@Override
-			protected String doInBackground() throws Exception {
-				MxSystem.MxFirePropertyChange("EventGuiUpdateRccFrequencies", "RCC", "Never Mind");
-				return "";
-			}
-
-			@Override
-			protected void done() {
-				MxSystem.MxFirePropertyChange("EventGuiRefreshIPState", "BlockDiagram", "Never Mind");
-				super.done();
-			}
-		};
-		worker.execute();
+		ClockTreeUI.fireRccFrequenciesChanged();
 	}
 
 	@Override

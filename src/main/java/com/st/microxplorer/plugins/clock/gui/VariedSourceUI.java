@@ -4,7 +4,6 @@ import com.st.microxplorer.customgui.STFonts;
 import com.st.microxplorer.customgui.STGraphicChart;
 import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.mxsystem.MxSystem;
-import com.st.microxplorer.plugins.clock.model.ClockTree;
 import com.st.microxplorer.plugins.clock.model.clocktree.VariedSource;
 import com.st.microxplorer.plugins.clock.utils.NumericTextField;
 import com.st.microxplorer.plugins.clock.utils.TooltipHelper;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JToolTip;
-import javax.swing.SwingWorker;
 
 /**
  * Field of a source whose frequency the user types (e.g. HSE), with its allowed range
@@ -105,33 +103,12 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 		variedSource.setParameterValue(Double.toString(newValue));
 		variedSource.setSourceFrequency(variedSource.getParameterValue());
 
-		ClockTree clockTree = variedSource.getMainClockTree();
-		clockTree.updateElements();
-		clockTree.refreshErronousElementList();
-		clockTree.checkClockState();
-		clockTree.updateLabelsState();
-		if (clockTreeUI != null) {
-			clockTreeUI.updateGuiElements();
-			clockTreeUI.updateLabelsText();
-		}
+		clockTreeUI.refreshClockTree();
 
 		rcc.refreshing(false);
 		updateState();
 
-		SwingWorker<String, String> worker = new SwingWorker<String, String>() {
-			@Override
-			protected String doInBackground() throws Exception {
-				MxSystem.MxFirePropertyChange("EventGuiUpdateRccFrequencies", "RCC", "Never Mind");
-				return "";
-			}
-
-			@Override
-			protected void done() {
-				MxSystem.MxFirePropertyChange("EventGuiRefreshIPState", "BlockDiagram", "Never Mind");
-				super.done();
-			}
-		};
-		worker.execute();
+		ClockTreeUI.fireRccFrequenciesChanged();
 	}
 
 	private void applyInput() {
