@@ -64,7 +64,7 @@ public class ZoomPanel extends JPanel {
 
 	private final BufferedImage image;
 	private final List<BackGround> backGrounds = new ArrayList<BackGround>();
-	private List<BufferedImage> backGroundImages = new ArrayList<BufferedImage>();
+	private final List<BufferedImage> backGroundImages;
 
 	private double scale = 1.0;
 	private AffineTransform affineTransform = new AffineTransform();
@@ -77,21 +77,17 @@ public class ZoomPanel extends JPanel {
 		setLayout(null);
 		setBackground(STGraphicChart.WhiteBG.getColor());
 
-		if (clockTree != null && clockTree.getBackGrounds() != null) {
-			backGrounds.addAll(clockTree.getBackGrounds());
-			backGroundImages = new ImageLoader().loadExtBCGImage(backGrounds);
-		}
+		backGrounds.addAll(clockTree.getBackGrounds());
+		backGroundImages = new ImageLoader().loadExtBCGImage(backGrounds);
 
-		if (clockTreeUI != null) {
-			for (Object guiElement : clockTreeUI.getAllGuiElements()) {
-				addWidgets(guiElement);
-			}
-			for (LabelUI labelUI : clockTreeUI.getLabelsUI()) {
-				addWidget(labelUI.getLabel());
-			}
-			for (TButtonUI buttonUI : clockTreeUI.getButtonsUI()) {
-				addWidget(buttonUI.getToggleButton());
-			}
+		for (Object guiElement : clockTreeUI.getAllGuiElements()) {
+			addWidgets(guiElement);
+		}
+		for (LabelUI labelUI : clockTreeUI.getLabelsUI()) {
+			addWidget(labelUI.getLabel());
+		}
+		for (TButtonUI buttonUI : clockTreeUI.getButtonsUI()) {
+			addWidget(buttonUI.getToggleButton());
 		}
 
 		setPreferredSize(getScaledSize());

@@ -97,13 +97,10 @@ public class Round {
 		this.targetFrequency = targetFrequency;
 		this.minFrequency = Math.min(minFrequency, maxFrequency);
 		this.maxFrequency = Math.max(minFrequency, maxFrequency);
-		this.clockTree = clockTree != null ? clockTree : output.getClockTree();
-		this.lockedElements = lockedElements != null ? lockedElements : new HashMap<ActiveOutputUI, Double>();
+		this.clockTree = clockTree;
+		this.lockedElements = lockedElements;
 
-		// the values to come back to when a setting is refused
-		if (output.userValues.isEmpty()) {
-			output.saveUserElementValue();
-		}
+		// ActiveOutput saved the values to come back to when a setting is refused
 		this.clockTree.refreshErronousElementList();
 		erronousBefore.addAll(this.clockTree.getErronousElement());
 		for (Element element : this.clockTree.getElements()) {
@@ -264,9 +261,6 @@ public class Round {
 	 */
 	private boolean checkLockedValues() {
 		for (Map.Entry<ActiveOutputUI, Double> entry : lockedElements.entrySet()) {
-			if (entry.getKey() == null || entry.getKey().activeOutput == null || entry.getValue() == null) {
-				continue;
-			}
 			if (Math.abs(entry.getKey().activeOutput.getOutputFrequency() - entry.getValue()) > FREQ_TOLERANCE) {
 				return false;
 			}

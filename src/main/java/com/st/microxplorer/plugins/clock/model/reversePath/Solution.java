@@ -78,22 +78,8 @@ public class Solution {
 			}
 		}
 
-		ClockTree clockTree = getClockTree(edgePath);
-		if (clockTree != null) {
-			clockTree.updateElements();
-			clockTree.refreshErronousElementList();
-		}
-	}
-
-	private ClockTree getClockTree(EdgePath edgePath) {
-		if (edgePath != null && edgePath.edgePathLaouchingElem != null && edgePath.edgePathLaouchingElem.getClockTree() != null) {
-			return edgePath.edgePathLaouchingElem.getClockTree();
-		}
-		for (Element element : path.getElementsPathList()) {
-			if (element.getClockTree() != null) {
-				return element.getClockTree();
-			}
-		}
-		return null;
+		ClockTree clockTree = edgePath.edgePathLaouchingElem.getClockTree();
+		clockTree.updateElements();
+		clockTree.refreshErronousElementList();
 	}
 }
