@@ -128,6 +128,15 @@ public class ClockViewJobsTest {
 		assertTrue(runCommand("clock resolution"));
 		assertTrue(mhz("APB1Output") <= 55);
 		assertTrue(tree().getErronousElement().isEmpty());
+
+		clickRadio("SysClkSource", 2); // HSE, then taken out of the pinout
+		rcc.setParameterValue("EnableHSE", "false");
+		MxSystem.MxFirePropertyChange("EventMcuChangePin", "RCC", "Disabled");
+		flush();
+		assertTrue(tree().getErronousElement().contains(element("SysClkSource")));
+		assertTrue(runCommand("clock resolution"));
+		assertEquals("RCC_SYSCLKSOURCE_MSI", parameter("SYSCLKSource"));
+		assertTrue(tree().getErronousElement().isEmpty());
 	}
 
 	// job 12: PLLM and PLLN cannot be fixed with a 100 kHz MSI as PLL source (USB off, so no search moves it)
@@ -191,13 +200,19 @@ public class ClockViewJobsTest {
 	public void undoRestoresTheFirstChangeAndRedoTheSecond() throws Exception {
 		select("APB1Prescaler", "/ 2");
 		select("APB2Prescaler", "/ 4");
+		clickRadio("SysClkSource", 3); // PLLCLK
 		click("Undo");
 		assertEquals(8, mhz("APB1Output"), 1e-9);
+		assertEquals(4, mhz("APB2Output"), 1e-9);
+		assertEquals("RCC_SYSCLKSOURCE_HSI", parameter("SYSCLKSource"));
+		click("Undo");
 		assertEquals(16, mhz("APB2Output"), 1e-9);
 		assertEquals("/ 1", onEdt(() -> chooser("APB2Prescaler").getSelectedItem()));
 		click("Redo");
-		assertEquals(8, mhz("APB1Output"), 1e-9);
-		assertEquals(4, mhz("APB2Output"), 1e-9);
+		click("Redo");
+		assertEquals(40, mhz("APB1Output"), 1e-9);
+		assertEquals(20, mhz("APB2Output"), 1e-9);
+		assertEquals("RCC_SYSCLKSOURCE_PLLCLK", parameter("SYSCLKSource"));
 	}
 
 	// job 13: a search changes many elements and sends several events, yet is one step of the history
@@ -225,6 +240,7 @@ public class ClockViewJobsTest {
 		click("Reset");
 		assertEquals(16, mhz("APB1Output"), 1e-9);
 		assertEquals(16, mhz("APB2Output"), 1e-9);
+		assertEquals("RCC_SYSCLKSOURCE_HSI", parameter("SYSCLKSource"));
 		assertEquals(Collections.singleton(element("USBOutput")), tree().getErronousElement());
 	}
 
@@ -282,11 +298,13 @@ public class ClockViewJobsTest {
 	// job 16: no solution
 	@Test
 	public void importOfAnUnreachableHclkRestoresTheConfigurationAndFails() throws Exception {
-		select("APB1Prescaler", "/ 2");
+		clickRadio("SysClkSource", 3); // PLLCLK
 		assertFalse(onEdt(() -> view.importConfig("500")));
 		flush();
 		assertEquals(16, mhz("AHBOutput"), 1e-9);
 		assertEquals(16, mhz("APB1Output"), 1e-9);
+		assertEquals("RCC_SYSCLKSOURCE_HSI", parameter("SYSCLKSource"));
+		assertEquals("RCC_PLLSOURCE_HSI", parameter("PLLSource"));
 	}
 
 	// job 17
@@ -341,6 +359,10 @@ public class ClockViewJobsTest {
 
 	private Container zoomPanel() {
 		return (Container) view.getClockTreeView().getPanel().getComponent(0);
+	}
+
+	private String parameter(String name) {
+		return rcc.getParameterValue(rcc.getRefParameter(name));
 	}
 
 	private static double mhz(String elementName) {

@@ -126,7 +126,6 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 		rcc.refreshing(true);
 
 		multiplexer.setSelectedInput(input);
-		multiplexer.setParameterValue(input);
 
 		clockTreeUI.refreshClockTree();
 

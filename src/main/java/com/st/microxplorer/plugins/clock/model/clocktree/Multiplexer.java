@@ -643,6 +643,10 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 						}
 					} else if (evt.getPropertyName().equals("SelectedInput") && selectedInput != null) {
 						setOutputFrequency(selectedInput.getSignal().getSignalFrequency());
+						setParameterValue(selectedInput);
+						mainClockTree.updateElements();
+						mainClockTree.refreshErronousElementList();
+						mainClockTree.updateLabelsState();
 					} else if(evt.getPropertyName().equals("UPDATE_SECURE_ELEMENTS")) {
 						mainClockTree.updateElements(); // elements update 
 						mainClockTree.refreshSecureLockedElementList();

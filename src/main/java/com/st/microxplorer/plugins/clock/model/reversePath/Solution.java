@@ -54,7 +54,6 @@ public class Solution {
 				InputConnection input = multiplexer.getInputConnByFromElem(previous);
 				if (input != null && input != multiplexer.getSelectedInput()) {
 					multiplexer.setSelectedInput(input);
-					multiplexer.setParameterValue(input);
 				}
 			}
 			// the last value of the list is the result, not an element value
