@@ -39,15 +39,11 @@ import java.util.Map;
 
 import javax.swing.JPanel;
 
-import org.apache.log4j.Logger;
-
 /**
  * The clock tree picture with the widgets of every element, label and button placed over
  * it; zooming scales the picture and moves and resizes the widgets with it.
  */
 public class ZoomPanel extends JPanel {
-
-	static final Logger log = Logger.getLogger(ZoomPanel.class.getName());
 
 	private static final long serialVersionUID = 2741196574513412937L;
 
@@ -90,7 +86,8 @@ public class ZoomPanel extends JPanel {
 			addWidget(buttonUI.getToggleButton());
 		}
 
-		setPreferredSize(getScaledSize());
+		// a first scale, which the widgets' fonts step from when zooming
+		noZoom();
 	}
 
 	private void addWidgets(Object guiElement) {

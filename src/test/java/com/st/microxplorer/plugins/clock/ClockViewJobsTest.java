@@ -250,17 +250,23 @@ public class ClockViewJobsTest {
 		Container zoomPanel = zoomPanel();
 		Component[] widgets = { ui(ActiveOutputUI.class, "AHBOutput").getActiveOutput(), chooser("AHBPrescaler"), radio("SysClkSource", 0) };
 		Rectangle[] bounds = new Rectangle[widgets.length];
+		int[] fontSizes = new int[widgets.length];
 		for (int i = 0; i < widgets.length; i++) {
 			bounds[i] = widgets[i].getBounds();
+			fontSizes[i] = widgets[i].getFont().getSize();
 		}
 		Dimension size = zoomPanel.getPreferredSize();
-		for (Object[] step : new Object[][] { { "Zoom in", 1.25 }, { "Zoom out", 1.0 }, { "Zoom out", 0.8 }, { "Fit", 1.0 } }) {
+		// a first Zoom out shrinks the text too
+		for (Object[] step : new Object[][] { { "Zoom out", 0.8, -1 }, { "Zoom in", 1.0, 0 }, { "Zoom in", 1.25, 1 }, { "Fit", 1.0, 0 } }) {
 			click((String) step[0]);
 			double scale = (Double) step[1];
 			assertEquals(step[0] + " " + scale, new Dimension((int) Math.round(size.width * scale), (int) Math.round(size.height * scale)),
 					zoomPanel.getPreferredSize());
 			for (int i = 0; i < widgets.length; i++) {
 				assertScaled(bounds[i], scale, widgets[i].getBounds());
+			}
+			for (int i = 0; i < 2; i++) { // the radio keeps its font
+				assertEquals(step[0] + " " + scale, fontSizes[i] + (Integer) step[2], widgets[i].getFont().getSize());
 			}
 		}
 	}
