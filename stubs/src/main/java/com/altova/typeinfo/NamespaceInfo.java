@@ -4,20 +4,9 @@ package com.altova.typeinfo;
 
 /**
  * One namespace of a generated schema binding and the range of type-table indexes
- * it covers. Only stores its values.
+ * it covers. Nothing reads its values, so it keeps none.
  */
 public class NamespaceInfo {
-	private final InfoBinderInterface binder;
-	private final String namespaceURI;
-	private final String prefix;
-	private final int typeBegin;
-	private final int typeEnd;
-
 	public NamespaceInfo(InfoBinderInterface binder, String namespaceURI, String prefix, int typeBegin, int typeEnd) {
-		this.binder = binder;
-		this.namespaceURI = namespaceURI;
-		this.prefix = prefix;
-		this.typeBegin = typeBegin;
-		this.typeEnd = typeEnd;
 	}
 }

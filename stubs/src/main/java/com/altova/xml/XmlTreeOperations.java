@@ -16,8 +16,6 @@ public class XmlTreeOperations {
 
 	/** Returns the attribute of node named by member, or null when node has none. */
 	public static Attr findAttribute(Node node, MemberInfo member) {
-		if (node == null || node.getNodeType() != Node.ELEMENT_NODE)
-			return null;
 		NamedNodeMap attributes = node.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Node attr = attributes.item(i);
@@ -27,29 +25,18 @@ public class XmlTreeOperations {
 		return null;
 	}
 
-	/** Returns the attribute value, or null when the attribute is absent. */
+	/** Returns the attribute value. */
 	public static String castToString(Node node, MemberInfo member) {
-		if (node == null)
-			return null;
 		return node.getNodeValue();
 	}
 
-	/** Parses the attribute value as an int; 0 when the attribute is absent. */
+	/** Parses the attribute value as an int. */
 	public static int castToInt(Node node, MemberInfo member) {
-		if (node == null)
-			return 0;
-		String value = node.getNodeValue().trim();
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			throw new NumberFormatException("Attribute " + member.getLocalName() + ": not an int: \"" + value + "\"");
-		}
+		return Integer.parseInt(node.getNodeValue().trim());
 	}
 
-	/** Parses the attribute value as an xs:boolean ("true" or "1"); false when the attribute is absent. */
+	/** Parses the attribute value as an xs:boolean ("true" or "1"). */
 	public static boolean castToBool(Node node, MemberInfo member) {
-		if (node == null)
-			return false;
 		String value = node.getNodeValue().trim();
 		return value.equals("true") || value.equals("1");
 	}
@@ -60,8 +47,6 @@ public class XmlTreeOperations {
 			attr.setValue(value);
 			return;
 		}
-		if (node == null || node.getNodeType() != Node.ELEMENT_NODE)
-			throw new IllegalArgumentException("Cannot set attribute " + member.getLocalName() + " on a non-element node");
 		String ns = member.getNamespaceURI();
 		((Element) node).setAttributeNS(ns.isEmpty() ? null : ns, member.getLocalName(), value);
 	}

@@ -19,15 +19,11 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-import org.apache.log4j.Logger;
-
 /**
  * The Clock Configuration view the host shows: a toolbar (zoom, center, reset, issues
  * resolution, undo/redo, TrustZone lock/unlock) over the clock tree view.
  */
 public class ClockConfigurationView extends JPanel implements PropertyChangeListener {
-
-	static final Logger log = Logger.getLogger(ClockConfigurationView.class.getName());
 
 	private static final long serialVersionUID = 6028470437710376491L;
 

@@ -5,12 +5,9 @@ package com.altova.xml.meta;
 import com.altova.typeinfo.MemberInfo;
 
 /**
- * Meta information about an attribute member; only wraps its table entry.
+ * Meta information about an attribute member; nothing reads its table entry.
  */
 public class Attribute {
-	private final MemberInfo info;
-
 	public Attribute(MemberInfo info) {
-		this.info = info;
 	}
 }

@@ -5,12 +5,9 @@ package com.altova.xml.meta;
 import com.altova.typeinfo.TypeInfo;
 
 /**
- * Meta information about a complex schema type; only wraps its table entry.
+ * Meta information about a complex schema type; nothing reads its table entry.
  */
 public class ComplexType {
-	private final TypeInfo info;
-
 	public ComplexType(TypeInfo info) {
-		this.info = info;
 	}
 }

@@ -5,12 +5,9 @@ package com.altova.xml.meta;
 import com.altova.typeinfo.MemberInfo;
 
 /**
- * Meta information about a child element member; only wraps its table entry.
+ * Meta information about a child element member; nothing reads its table entry.
  */
 public class Element {
-	private final MemberInfo info;
-
 	public Element(MemberInfo info) {
-		this.info = info;
 	}
 }

@@ -42,9 +42,6 @@ public class CommandLineManager {
 	 */
 	public static void addCommand(String command, String description, int argumentCount, CommandLineListener listener) {
 		String[] words = splitWords(command);
-		if (words.length == 0 || listener == null) {
-			throw new IllegalArgumentException("A command needs a name and a listener");
-		}
 		synchronized (commands) {
 			commands.put(String.join(" ", words), new Command(words, description, argumentCount, listener));
 		}

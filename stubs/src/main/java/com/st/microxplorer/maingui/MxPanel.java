@@ -12,23 +12,12 @@ import javax.swing.JPanel;
  */
 public class MxPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
-	private boolean modified;
 
 	public MxPanel() {
 		super(new BorderLayout());
 	}
 
-	/** Marks the project as changed. */
-	public void setModified() {
-		modified = true;
-	}
-
 	/** Marks the project as unchanged. */
 	public void resetModified() {
-		modified = false;
-	}
-
-	public boolean isModified() {
-		return modified;
 	}
 }

@@ -49,9 +49,6 @@ final class McuDatabase {
 	}
 
 	static Mcu loadMcu(String name) {
-		if (name == null || name.trim().isEmpty()) {
-			throw new IllegalArgumentException("No MCU name given");
-		}
 		File file = new File(System.getProperty(FOLDER_PROPERTY, DEFAULT_FOLDER), name + ".xml");
 		if (!file.isFile()) {
 			throw new IllegalArgumentException("No MCU named " + name + " (no file " + file.getPath() + ")");
@@ -67,24 +64,17 @@ final class McuDatabase {
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Cannot read " + file.getPath() + ": " + e.getMessage(), e);
 		}
-		if (!root.getTagName().equals("Mcu")) {
-			throw new IllegalArgumentException(file.getPath() + ": the root element must be <Mcu>");
-		}
-
 		List<RefParameter> parameters = new ArrayList<RefParameter>();
 		for (Element element : children(root, "RefParameter")) {
-			parameters.add(readParameter(element, file));
+			parameters.add(readParameter(element));
 		}
 		return new Mcu(name, text(root, "package", ""), text(root, "clockTree", name),
 				Boolean.parseBoolean(text(root, "hal", "false")),
 				new RCCService(parameters, Boolean.parseBoolean(text(root, "trustZone", "false"))));
 	}
 
-	private static RefParameter readParameter(Element element, File file) {
+	private static RefParameter readParameter(Element element) {
 		String name = text(element, "name", "");
-		if (name.isEmpty()) {
-			throw new IllegalArgumentException(file.getPath() + ": a <RefParameter> has no name");
-		}
 		List<RefParameter.ParamValue> possibleValues = new ArrayList<RefParameter.ParamValue>();
 		for (Element value : children(element, "PossibleValue")) {
 			possibleValues.add(new RefParameter.ParamValue(text(value, "value", ""), text(value, "comment", "")));
@@ -94,16 +84,12 @@ final class McuDatabase {
 			dependencies.add(text(dependency, "name", ""));
 		}
 		String display = element.hasAttribute("display") ? element.getAttribute("display") : null;
-		try {
-			return new RefParameter(name, text(element, "comment", ""),
-					text(element, "type", possibleValues.isEmpty() ? "string" : "list"),
-					text(element, "unit", ""), display,
-					number(element, "min", Double.NEGATIVE_INFINITY), number(element, "max", Double.POSITIVE_INFINITY),
-					text(element, "default", ""), possibleValues, text(element, "diagnostic", ""), dependencies,
-					text(element, "mode", ""));
-		} catch (IllegalArgumentException e) {
-			throw new IllegalArgumentException(file.getPath() + ": " + e.getMessage(), e);
-		}
+		return new RefParameter(name, text(element, "comment", ""),
+				text(element, "type", possibleValues.isEmpty() ? "string" : "list"),
+				text(element, "unit", ""), display,
+				number(element, "min", Double.NEGATIVE_INFINITY), number(element, "max", Double.POSITIVE_INFINITY),
+				text(element, "default", ""), possibleValues, text(element, "diagnostic", ""), dependencies,
+				text(element, "mode", ""));
 	}
 
 	private static List<Element> children(Element parent, String tagName) {
@@ -124,11 +110,6 @@ final class McuDatabase {
 		if (!element.hasAttribute(attribute)) {
 			return defaultNumber;
 		}
-		String text = element.getAttribute(attribute);
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (NumberFormatException e) {
-			throw new IllegalArgumentException("parameter " + element.getAttribute("name") + ": " + attribute + " \"" + text + "\" is not a number");
-		}
+		return Double.parseDouble(element.getAttribute(attribute).trim());
 	}
 }

@@ -39,11 +39,6 @@ public class RCCService {
 	private final boolean tzEnable;
 	private final Map<String, String> currentValues = new ConcurrentHashMap<String, String>();
 
-	// the host's bookkeeping flags
-	private volatile boolean modified;
-	private volatile boolean refreshing;
-	private volatile boolean init;
-
 	/**
 	 * @param parameters the MCU's parameters, in database order
 	 * @param tzEnable whether the MCU has TrustZone enabled
@@ -203,19 +198,14 @@ public class RCCService {
 
 	/** The host's bookkeeping: a batch of changes starts (true) or ends (false). */
 	public void refreshing(boolean refreshing) {
-		this.refreshing = refreshing;
 	}
 
 	/** The host's bookkeeping: the configuration has unsaved changes. */
 	public void setModified() {
-		if (!init) {
-			modified = true;
-		}
 	}
 
 	/** The host's bookkeeping: a view is being built (true) or done (false); changes meanwhile do not mark the configuration modified. */
 	public void setInit(boolean init) {
-		this.init = init;
 	}
 
 	/** The host's bookkeeping of parameters computed on its side: none in this stand-in. */

@@ -2,12 +2,12 @@
 // plug-in's calls.
 package com.st.microxplorer.mcu;
 
+import com.st.microxplorer.util.LogicalParser;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * An RCC parameter of an MCU, as described by the stand-in MCU database (see
@@ -17,8 +17,6 @@ import java.util.regex.Pattern;
  * {@link RCCService}.
  */
 public class RefParameter {
-	private static final Pattern DISPLAY = Pattern.compile("\\s*value\\s*(?:([/*])\\s*([-+]?[0-9]*\\.?[0-9]+(?:[eE][-+]?[0-9]+)?)\\s*)?");
-
 	/** A possible value of a parameter and its comment (the text or number it stands for). */
 	public static class ParamValue {
 		private final String value;
@@ -51,9 +49,8 @@ public class RefParameter {
 	private final HashSet<String> dependencies;
 	private final String mode;
 
-	// the display expression, parsed: operator ('/', '*' or ' ' for none) and factor
-	private final char displayOperator;
-	private final double displayFactor;
+	// the display expression, parsed
+	private final LogicalParser displayExpression = new LogicalParser();
 
 	/**
 	 * @param display the display expression, or null when values are shown as they are
@@ -73,19 +70,8 @@ public class RefParameter {
 		this.diagnostic = diagnostic;
 		this.dependencies = dependencies;
 		this.mode = mode;
-		if (display == null) {
-			displayOperator = ' ';
-			displayFactor = 1;
-		} else {
-			Matcher matcher = DISPLAY.matcher(display);
-			if (!matcher.matches()) {
-				throw new IllegalArgumentException("Parameter " + name + ": unsupported display expression \"" + display + "\"");
-			}
-			displayOperator = matcher.group(1) == null ? ' ' : matcher.group(1).charAt(0);
-			displayFactor = matcher.group(2) == null ? 1 : Double.parseDouble(matcher.group(2));
-			if (displayOperator == '/' && displayFactor == 0) {
-				throw new IllegalArgumentException("Parameter " + name + ": division by zero in \"" + display + "\"");
-			}
+		if (display != null) {
+			displayExpression.setExpression(display);
 		}
 	}
 
@@ -178,9 +164,6 @@ public class RefParameter {
 	 * a double, anything for other types.
 	 */
 	public boolean isPossibleValue(String value) {
-		if (value == null) {
-			return false;
-		}
 		if (!possibleValues.isEmpty()) {
 			for (ParamValue possibleValue : possibleValues) {
 				if (possibleValue.getValue().equals(value)) {
@@ -226,26 +209,12 @@ public class RefParameter {
 
 	/** A raw value converted through the display expression. */
 	double toDisplay(double value) {
-		switch (displayOperator) {
-		case '/':
-			return value / displayFactor;
-		case '*':
-			return value * displayFactor;
-		default:
-			return value;
-		}
+		return displayExpression.evaluate(value);
 	}
 
 	/** A display value converted back to a raw value. */
 	double fromDisplay(double displayValue) {
-		switch (displayOperator) {
-		case '/':
-			return displayValue * displayFactor;
-		case '*':
-			return displayValue / displayFactor;
-		default:
-			return displayValue;
-		}
+		return displayExpression.evaluateInverse(displayValue);
 	}
 
 	private static double roundForDisplay(double value) {

@@ -47,9 +47,7 @@ public class MxSystem {
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
-		if (listener != null) {
-			listeners.add(listener);
-		}
+		listeners.add(listener);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * A condition combines semaphore names with {@code &} (and), {@code |} (or), {@code !}
  * (not) and parentheses; {@code &&} and {@code ||} are accepted too, and {@code &} binds
  * tighter than {@code |}. A name is true while a semaphore is registered under it and
- * its value is not zero; any other name is false. An empty condition is true.
+ * its value is not zero; any other name is false.
  * <p>
  * A display expression has the form {@code value}, {@code value/<number>} or
  * {@code value*<number>}: it turns a raw value into the displayed one.
@@ -23,22 +23,16 @@ public class LogicalParser {
 
 	private final Map<String, IMXSemaphore> semaphores = new ConcurrentHashMap<String, IMXSemaphore>();
 
-	private String expression;
 	private char operator;
 	private double factor;
 
 	/** Registers a semaphore under a name, replacing any other of that name. */
 	public void addSemaphore(String name, IMXSemaphore semaphore) {
-		if (name == null || semaphore == null) {
-			throw new IllegalArgumentException("A semaphore needs a name and a value");
-		}
 		semaphores.put(name, semaphore);
 	}
 
 	public void removeSemaphore(String name) {
-		if (name != null) {
-			semaphores.remove(name);
-		}
+		semaphores.remove(name);
 	}
 
 	/**
@@ -47,9 +41,6 @@ public class LogicalParser {
 	 * @throws IllegalArgumentException if the condition is malformed
 	 */
 	public boolean checkCondition(String condition) {
-		if (condition == null || condition.trim().isEmpty()) {
-			return true;
-		}
 		ConditionReader reader = new ConditionReader(condition);
 		boolean result = reader.readOr();
 		reader.skipSpaces();
@@ -60,34 +51,34 @@ public class LogicalParser {
 	}
 
 	/**
-	 * Sets the display expression used by {@link #evaluateInverse(double)}.
+	 * Sets the display expression used by {@link #evaluate(double)} and
+	 * {@link #evaluateInverse(double)}; until one is set, values are shown as they are.
 	 *
 	 * @throws IllegalArgumentException if it is not of a form listed above
 	 */
 	public void setExpression(String expression) {
-		Matcher matcher = expression == null ? null : EXPRESSION.matcher(expression);
-		if (matcher == null || !matcher.matches()) {
+		Matcher matcher = EXPRESSION.matcher(expression);
+		if (!matcher.matches()) {
 			throw new IllegalArgumentException("Unsupported display expression: " + expression);
 		}
-		char newOperator = matcher.group(1) == null ? ' ' : matcher.group(1).charAt(0);
-		double newFactor = matcher.group(2) == null ? 1 : Double.parseDouble(matcher.group(2));
-		if (newOperator == '/' && newFactor == 0) {
-			throw new IllegalArgumentException("Division by zero in display expression: " + expression);
-		}
-		this.expression = expression;
-		this.operator = newOperator;
-		this.factor = newFactor;
+		operator = matcher.group(1) == null ? ' ' : matcher.group(1).charAt(0);
+		factor = matcher.group(2) == null ? 1 : Double.parseDouble(matcher.group(2));
 	}
 
-	/**
-	 * The raw value whose display value (through the expression set last) is the given one.
-	 *
-	 * @throws IllegalStateException if no expression was set
-	 */
-	public double evaluateInverse(double displayValue) {
-		if (expression == null) {
-			throw new IllegalStateException("No display expression set");
+	/** The display value of a raw value, through the expression set last. */
+	public double evaluate(double value) {
+		switch (operator) {
+		case '/':
+			return value / factor;
+		case '*':
+			return value * factor;
+		default:
+			return value;
 		}
+	}
+
+	/** The raw value whose display value (through the expression set last) is the given one. */
+	public double evaluateInverse(double displayValue) {
 		switch (operator) {
 		case '/':
 			return displayValue * factor;

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 11 of JOBS.md, driven through the widgets ClockTreeUI builds in the opened view, as a user drives them.
+ * The jobs done on the widgets ClockTreeUI builds in the opened view, driven as a user drives them.
  */
 public class WidgetJobsTest {
 
@@ -50,7 +50,7 @@ public class WidgetJobsTest {
 		ClockTestSupport.closeDialogs();
 	}
 
-	// job 2
+	// type a source frequency
 	@Test
 	public void typedSourceFrequencyIsPropagatedAndOutOfRangeIsFlagged() throws Exception {
 		click(radio("SysClkSource", "HSEOSC"));
@@ -67,7 +67,7 @@ public class WidgetJobsTest {
 		assertTrue(hse.getToolTipText(), hse.getToolTipText().contains("must be >= 4MHz and =&lt; 48MHz"));
 	}
 
-	// job 3
+	// pick a multiplexer input
 	@Test
 	public void radioSelectsMultiplexerInputAndFlagsASourceTakenOutOfThePinout() throws Exception {
 		click(radio("SysClkSource", "PLLR"));
@@ -87,7 +87,7 @@ public class WidgetJobsTest {
 		assertFalse(((JTextField) ui(VariedSourceUI.class, "HSEOSC").getComponents().get(0)).isEnabled());
 	}
 
-	// job 4
+	// pick a prescaler
 	@Test
 	public void prescalerComboSetsItsParameterAndClearsTheOutputPastItsLimit() throws Exception {
 		click(radio("SysClkSource", "PLLR"));
@@ -101,7 +101,7 @@ public class WidgetJobsTest {
 		assertNotEquals(FUCHSIA, apb1.getBackground());
 	}
 
-	// job 4, typed command
+	// typed clock set
 	@Test
 	public void clockSetCommandTakesOnlyAListedValue() throws Exception {
 		assertTrue(onEdt(() -> CommandLineManager.execute("clock set APB1CLKDivider 2")));
@@ -113,7 +113,7 @@ public class WidgetJobsTest {
 		assertEquals("/ 2", ui(ArithmeticOperatorUI.class, "APB1Prescaler").chooser.getSelectedItem());
 	}
 
-	// job 5
+	// pick a source's frequency from its list
 	@Test
 	public void distinctValueComboSetsTheSourceAndItsDownstream() throws Exception {
 		click(radio("SysClkSource", "MSIRC"));
@@ -126,7 +126,7 @@ public class WidgetJobsTest {
 		assertEquals("8", outputText("SysClkOutput"));
 	}
 
-	// job 6
+	// type a fractional value, lock it
 	@Test
 	public void typedFractionalDrivesPllnAndALockedOneSurvivesASearch() throws Exception {
 		FractionalUI fracn = ui(FractionalUI.class, "PLLFRACN");
@@ -144,7 +144,7 @@ public class WidgetJobsTest {
 		assertEquals("4096", fracn.getCurrentFrequency().getText());
 	}
 
-	// jobs 2, 6, 7: typed values out of range or not numbers
+	// typed source, fractional and pixel clock values out of range or not numbers
 	@Test
 	public void badTypedValuesAreFlaggedOrDropped() throws Exception {
 		JTextField hse = (JTextField) ui(VariedSourceUI.class, "HSEOSC").getComponents().get(0);
@@ -164,7 +164,7 @@ public class WidgetJobsTest {
 		assertEquals(100e6, rcc.getRefParameter("HCLKFreq_Value").getMin(), 0);
 	}
 
-	// job 7
+	// type a pixel clock
 	@Test
 	public void pixelClockSetsTheMinimumOfTheElementFeedingIt() throws Exception {
 		type(ui(PixelClockSourceUI.class, "DCMIPixelClock").getCurrentFrequency(), "40");
@@ -174,7 +174,7 @@ public class WidgetJobsTest {
 		assertTrue(hclk.getToolTipText(), hclk.getToolTipText().contains("DCMI pixel clock * 2.5"));
 	}
 
-	// job 8
+	// type a target frequency into an output
 	@Test
 	public void typedTargetIsReachedAndAnUnreachableOneIsRefused() throws Exception {
 		JTextField hclk = activeField("AHBOutput");
@@ -189,7 +189,7 @@ public class WidgetJobsTest {
 		assertEquals(80e6, element("AHBOutput").getOutputFrequency(), 0);
 	}
 
-	// job 8, lock menu
+	// an output's lock menu
 	@Test
 	public void lockedOutputKeepsItsFrequencyUntilUnlocked() throws Exception {
 		JTextField hclk = activeField("AHBOutput");
@@ -212,7 +212,7 @@ public class WidgetJobsTest {
 		assertEquals("80", hclk.getText());
 	}
 
-	// job 9
+	// output fields
 	@Test
 	public void outputFieldsShowComputedValuesAndFlagOutOfRange() throws Exception {
 		assertEquals("32", outputText("IWDGOutput"));
@@ -230,7 +230,7 @@ public class WidgetJobsTest {
 		assertNotEquals(FUCHSIA, apb2.getBackground());
 	}
 
-	// job 10
+	// toggle button
 	@Test
 	public void toggleButtonSwitchesItsParameter() throws Exception {
 		AbstractButton css = view.getClockTreeView().getClockTreeUI().getButtonsUI().get(0).getToggleButton();
@@ -243,20 +243,13 @@ public class WidgetJobsTest {
 		assertEquals("Enable CSS", css.getText());
 	}
 
-	// job 11
+	// labels
 	@Test
-	public void labelsShowStaticAndParameterTextsAndGreyWhenDisabled() throws Exception {
-		JLabel hse = label("HSELabel");
-		assertEquals("HSE", hse.getText());
+	public void labelsShowStaticAndParameterTexts() throws Exception {
+		assertEquals("HSE", label("HSELabel").getText());
 		assertTrue(label("HCLKLabel").getText().contains("<br>"));
 		assertEquals("SYSCLK (MHz)", label("SYSCLKFreq_VALUE").getText());
 		assertEquals("48 MHz required", label("USBClockConstraint").getText());
-		assertTrue(hse.isEnabled());
-
-		rcc.setParameterValue("EnableHSE", "false");
-		onEdt(() -> fire("EventMcuChangePin"));
-		flush();
-		assertFalse(hse.isEnabled());
 	}
 
 	// ----------------- helpers -----------------

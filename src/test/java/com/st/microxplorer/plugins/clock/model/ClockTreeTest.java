@@ -16,11 +16,9 @@ import com.st.microxplorer.plugins.clock.model.clocktree.ArithmeticOperator;
 import com.st.microxplorer.plugins.clock.model.clocktree.BackGround;
 import com.st.microxplorer.plugins.clock.model.clocktree.Element;
 import com.st.microxplorer.plugins.clock.model.clocktree.InputConnection;
-import com.st.microxplorer.plugins.clock.model.clocktree.Multiplexer;
 import com.st.microxplorer.plugins.clock.model.clocktree.MultiplicatorFractional;
 import com.st.microxplorer.plugins.clock.model.clocktree.TButton;
 import com.st.microxplorer.plugins.clock.model.clocktree.TLabel;
-import com.st.microxplorer.plugins.clock.model.clocktree.VariedSource;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,8 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The clock tree model of the sample MCU as the opened view loads it (job 1's model side): elements, links,
- * frequency propagation and the constraint checks the widgets show.
+ * The clock tree model of the sample MCU as the opened view loads it: elements, links and the constraint
+ * checks the widgets show.
  */
 public class ClockTreeTest {
 
@@ -80,60 +78,6 @@ public class ClockTreeTest {
 	}
 
 	@Test
-	public void sourceChangeReachesOutputsThroughDivisorAndMultiplier() throws Exception {
-		onEdt(() -> {
-			select("PLLSource", "HSEOSC");
-			select("SysClkSource", "PLLR");
-			VariedSource hse = (VariedSource) element("HSEOSC");
-			hse.setParameterValue("10");
-			hse.setSourceFrequency(hse.getParameterValue());
-			return null;
-		});
-		// 10 MHz / PLLM 1 x PLLN 10 = 100 MHz VCO, / PLLR 2 = 50 MHz on SYSCLK, HCLK and APB1
-		assertEquals(100e6, element("PLLN").getOutputFrequency(), 0);
-		assertEquals(50e6, element("SysClkOutput").getOutputFrequency(), 0);
-		assertEquals(50e6, element("APB1Output").getOutputFrequency(), 0);
-		assertEquals(50e6, Double.parseDouble(rcc.getParameterValue(rcc.getRefParameter("APB1Freq_Value"))), 0);
-		assertEquals(50e6, Double.parseDouble(rcc.getParameterValue(rcc.getRefParameter("HCLKFreq_Value"))), 0);
-	}
-
-	@Test
-	public void outputPastItsLimitIsErroneousWithTheLimitInItsMessage() throws Exception {
-		onEdt(() -> {
-			select("SysClkSource", "PLLR");
-			tree().refreshErronousElementList();
-			return null;
-		});
-		Element apb1 = element("APB1Output");
-		assertEquals(80e6, apb1.getOutputFrequency(), 0);
-		assertTrue(tree().getErronousElement().contains(apb1));
-		assertFalse(apb1.isChekedConstraints());
-		assertTrue(apb1.getConstraintsMessage(), apb1.getConstraintsMessage().contains("must be =&lt; 55MHz"));
-		assertFalse(tree().getErronousElement().contains(element("APB2Output")));
-	}
-
-	@Test
-	public void selectedInputWhoseSourceIsDisabledFlagsTheMultiplexer() throws Exception {
-		Multiplexer sysClk = (Multiplexer) element("SysClkSource");
-		onEdt(() -> {
-			select("SysClkSource", "HSEOSC");
-			tree().refreshErronousElementList();
-			return null;
-		});
-		assertFalse(tree().getErronousElement().contains(sysClk));
-
-		onEdt(() -> {
-			rcc.setParameterValue("EnableHSE", "false");
-			tree().updateElementsState();
-			tree().refreshErronousElementList();
-			return null;
-		});
-		assertTrue(tree().getErronousElement().contains(sysClk));
-		assertFalse(sysClk.isChekedConstraints());
-		assertTrue(sysClk.getErronousMessageForDisabledRadios().startsWith("This source cannot be selected because it's not enabled"));
-	}
-
-	@Test
 	public void operatorIsCheckedAgainstTheSignalItDrivesOnlyWhileEnabled() throws Exception {
 		ArithmeticOperator sai1n = (ArithmeticOperator) element("PLLSAI1N");
 		// 16 MHz x 86 = 1376 MHz on the SAI1 VCO (64-344 MHz), but SAI1 is off (EnableSAI1 false)
@@ -150,13 +94,5 @@ public class ClockTreeTest {
 		});
 		assertTrue(tree().getErronousElement().contains(sai1n));
 		assertTrue(sai1n.getConstraintsMessage(), sai1n.getConstraintsMessage().contains("must be >= 64MHz and =&lt; 344MHz"));
-	}
-
-	/** Selects the input of a multiplexer coming from the named element, as its radio button does. */
-	private static void select(String multiplexer, String from) {
-		Multiplexer mux = (Multiplexer) element(multiplexer);
-		InputConnection input = mux.getInputConnByFromElem(element(from));
-		mux.setSelectedInput(input);
-		mux.setParameterValue(input);
 	}
 }

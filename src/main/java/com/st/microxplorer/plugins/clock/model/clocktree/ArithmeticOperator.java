@@ -302,8 +302,4 @@ public abstract class ArithmeticOperator extends Element implements PropertyChan
 			changeSupport.addPropertyChangeListener(listener);
 		}
 	}
-
-	public void removePropertyChangeListener(PropertyChangeListener listener) {
-		changeSupport.removePropertyChangeListener(listener);
-	}
 }

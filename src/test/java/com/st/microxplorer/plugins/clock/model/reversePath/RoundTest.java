@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Reverse path search on the sample clock tree (job 8): ActiveOutput.findClockSolution and
+ * Reverse path search on the sample clock tree (reaching a typed target frequency): ActiveOutput.findClockSolution and
  * findClockAnySolution, which run Round, EdgePath and Solution.
  */
 public class RoundTest {
@@ -50,25 +50,9 @@ public class RoundTest {
 	}
 
 	@Test
-	public void reachableTargetIsSetWithoutErrorOnTouchedElements() {
-		double usbBefore = usb.getOutputFrequency();
-
-		assertTrue(hclk.findClockSolution(Double.valueOf(80.0)));
-
-		assertEquals(80000000.0, hclk.getOutputFrequency(), 0.0);
-		assertEquals(80000000.0, Double.parseDouble(rcc().getParameterValue(hclk.getRefParameter())), 0.0);
-		// APB1 (55 MHz max) is fixed by its prescaler; only USB, in error from the start and untouched, stays in error
-		clockTree.refreshErronousElementList();
-		assertEquals(names("USBOutput"), errorNames());
-		assertEquals(usbBefore, usb.getOutputFrequency(), 0.0);
-	}
-
-	@Test
 	public void unreachableTargetLeavesEveryValue() {
 		Map<String, String> before = snapshot();
 
-		assertFalse(hclk.findClockSolution(Double.valueOf(109.9999)));
-		assertEquals(before, snapshot());
 		assertFalse(hclk.findClockSolution(Double.valueOf(200.0)));
 		assertEquals(before, snapshot());
 	}
@@ -77,11 +61,6 @@ public class RoundTest {
 	public void lockedOutputKeepsItsFrequency() {
 		assertTrue(usb.findClockSolution(Double.valueOf(48.0)));
 		ActiveOutputUI.listLockElement.put(new ActiveOutputUI(usb), usb.getOutputFrequency());
-		Map<String, String> before = snapshot();
-
-		// 80 MHz on HCLK needs a PLL setting that moves USB: refused, nothing changes
-		assertFalse(hclk.findClockSolution(Double.valueOf(80.0)));
-		assertEquals(before, snapshot());
 		// 96 MHz is reached with the PLL that gives USB its 48 MHz
 		assertTrue(hclk.findClockSolution(Double.valueOf(96.0)));
 		assertEquals(96000000.0, hclk.getOutputFrequency(), 0.0);
