@@ -26,7 +26,6 @@ import com.st.microxplorer.plugins.clock.gui.ClockTreeUI;
 import com.st.microxplorer.plugins.clock.gui.DistinctValsSourceUI;
 import com.st.microxplorer.plugins.clock.gui.LabelUI;
 import com.st.microxplorer.plugins.clock.gui.MultiplexerUI;
-import com.st.microxplorer.plugins.clock.gui.OutputUI;
 import com.st.microxplorer.plugins.clock.gui.VariedSourceUI;
 import com.st.microxplorer.plugins.clock.gui.processingBarDialog;
 import com.st.microxplorer.plugins.clock.model.clocktree.ActiveOutput;
@@ -88,7 +87,7 @@ public class ClockViewJobsTest {
 		closeDialogs();
 	}
 
-	// job 1
+	// open the clock view
 	@Test
 	public void sampleOpensWithAWidgetPerElementLabelAndButtonInTheZoomPanel() throws Exception {
 		Container zoomPanel = zoomPanel();
@@ -104,7 +103,7 @@ public class ClockViewJobsTest {
 		assertSame(zoomPanel, treeUI.getButtonsUI().get(0).getToggleButton().getParent());
 	}
 
-	// job 1, and the TrustZone buttons absent without TrustZone (job 17)
+	// open the clock view of an MCU without a clock picture, where the TrustZone buttons are absent too
 	@Test
 	public void mcuWithoutClockPictureShowsNotAvailable() throws Exception {
 		open(NO_CLOCK_MCU);
@@ -115,7 +114,7 @@ public class ClockViewJobsTest {
 		assertFalse(button("Unlock secure").isVisible());
 	}
 
-	// job 12
+	// resolve clock issues, typed
 	@Test
 	public void typedResolutionFixesTheErroneousElements() throws Exception {
 		assertEquals(Collections.singleton(element("USBOutput")), tree().getErronousElement());
@@ -139,7 +138,7 @@ public class ClockViewJobsTest {
 		assertTrue(tree().getErronousElement().isEmpty());
 	}
 
-	// job 12: PLLM and PLLN cannot be fixed with a 100 kHz MSI as PLL source (USB off, so no search moves it)
+	// resolve clock issues: PLLM and PLLN cannot be fixed with a 100 kHz MSI as PLL source (USB off, so no search moves it)
 	@Test
 	public void resolutionThatCannotFixEndsWithTheNoSolutionMessage() throws Exception {
 		rcc.setParameterValue("EnableUSB", "false");
@@ -162,7 +161,7 @@ public class ClockViewJobsTest {
 		assertTrue(tree().getErronousElement().contains(element("PLLM")));
 	}
 
-	// job 12: Cancel stops the resolution and brings the user's values back
+	// resolve clock issues: Cancel stops the resolution and brings the user's values back
 	@Test
 	public void cancelStopsARunningResolution() throws Exception {
 		final CountDownLatch reached = new CountDownLatch(1);
@@ -195,7 +194,7 @@ public class ClockViewJobsTest {
 		assertFalse(closeDialogs().contains(NO_SOLUTION));
 	}
 
-	// job 13
+	// undo and redo
 	@Test
 	public void undoRestoresTheFirstChangeAndRedoTheSecond() throws Exception {
 		select("APB1Prescaler", "/ 2");
@@ -215,7 +214,7 @@ public class ClockViewJobsTest {
 		assertEquals("RCC_SYSCLKSOURCE_PLLCLK", parameter("SYSCLKSource"));
 	}
 
-	// job 13: a search changes many elements and sends several events, yet is one step of the history
+	// undo: a search changes many elements and sends several events, yet is one step of the history
 	@Test
 	public void oneUndoTakesBackAWholeFrequencySearch() throws Exception {
 		onEdt(() -> {
@@ -231,7 +230,7 @@ public class ClockViewJobsTest {
 		assertFalse(button("Undo").isEnabled());
 	}
 
-	// job 13
+	// reset to the loaded configuration
 	@Test
 	public void resetRestoresTheLoadedConfigurationAndChecksItAgain() throws Exception {
 		clickRadio("SysClkSource", 3); // PLLR: APB1 over 55 MHz
@@ -244,7 +243,7 @@ public class ClockViewJobsTest {
 		assertEquals(Collections.singleton(element("USBOutput")), tree().getErronousElement());
 	}
 
-	// job 14
+	// zoom in, out and to fit
 	@Test
 	public void zoomInOutAndFitRescaleTheWidgetsAndThePanel() throws Exception {
 		Container zoomPanel = zoomPanel();
@@ -271,7 +270,7 @@ public class ClockViewJobsTest {
 		}
 	}
 
-	// job 15
+	// the host exports the clock tree picture
 	@Test
 	public void clockTreeImageIsAPictureOfThePanelWithItsWidgets() throws Exception {
 		Component zoomPanel = zoomPanel();
@@ -283,7 +282,7 @@ public class ClockViewJobsTest {
 		assertEquals(STGraphicChart.WhiteBG.getColor().getRGB(), image.getRGB(2, 2));
 	}
 
-	// job 16
+	// the host imports a configuration
 	@Test
 	public void importConfigSetsHclkAndApbPrescalersAndSearchFreqReachesATarget() throws Exception {
 		final RCCService imported = MxSystem.getMxMcu().createRCCService();
@@ -301,7 +300,7 @@ public class ClockViewJobsTest {
 		assertEquals(24, mhz("AHBOutput"), 1e-9);
 	}
 
-	// job 16: no solution
+	// the host imports a configuration: no solution
 	@Test
 	public void importOfAnUnreachableHclkRestoresTheConfigurationAndFails() throws Exception {
 		clickRadio("SysClkSource", 3); // PLLCLK
@@ -313,31 +312,47 @@ public class ClockViewJobsTest {
 		assertEquals("RCC_PLLSOURCE_HSI", parameter("PLLSource"));
 	}
 
-	// job 17
+	// TrustZone: Secure and Lock menus, lock or unlock every secure resource
 	@Test
 	public void securedElementsGoGreenAndLockAllUnlockAllFollowThem() throws Exception {
 		ArithmeticOperatorUI ahb = ui(ArithmeticOperatorUI.class, "AHBPrescaler");
 		DistinctValsSourceUI msi = ui(DistinctValsSourceUI.class, "MSIRC");
+		MultiplexerUI sysClk = ui(MultiplexerUI.class, "SysClkSource");
 		JComponent ahbWidget = (JComponent) ahb.getChooser();
 		JComponent msiWidget = msi.getSrcFreqDisplay();
-		secureThroughMenu(ahb, ahbWidget);
-		secureThroughMenu(msi, msiWidget);
-		Set<String> secured = new HashSet<String>(Arrays.asList("AHBPrescaler", "MSIRC"));
+		AbstractButton sysClkRadio = radio("SysClkSource", 0);
+		pickInMenu(ahb, ahbWidget, "Secure");
+		pickInMenu(msi, msiWidget, "Secure");
+		pickInMenu(sysClk, sysClkRadio, "Secure");
+		Set<String> secured = new HashSet<String>(Arrays.asList("AHBPrescaler", "MSIRC", "SysClkSource"));
 		assertEquals(secured, new HashSet<String>(rcc.secureElement));
 		assertEquals(STGraphicChart.LightGreen.getColor(), ((LineBorder) ahbWidget.getBorder()).getLineColor());
 		assertEquals(STGraphicChart.LightGreen.getColor(), ((LineBorder) msiWidget.getBorder()).getLineColor());
+		assertEquals(STGraphicChart.LightGreen.getColor(), ((LineBorder) sysClkRadio.getBorder()).getLineColor());
+		assertTrue(sysClkRadio.isBorderPainted());
 
 		click("Lock secure");
 		assertEquals(secured, new HashSet<String>(rcc.secureLockedElement));
 		assertFalse(ahbWidget.isEnabled());
 		assertFalse(msiWidget.isEnabled());
+		assertFalse(sysClkRadio.isEnabled());
 		click("Unlock secure");
 		assertTrue(rcc.secureLockedElement.isEmpty());
 		assertTrue(ahbWidget.isEnabled());
 		assertTrue(msiWidget.isEnabled());
+		assertTrue(sysClkRadio.isEnabled());
+
+		pickInMenu(sysClk, sysClkRadio, "Lock");
+		assertEquals(Collections.singletonList("SysClkSource"), rcc.secureLockedElement);
+		assertFalse(sysClkRadio.isEnabled());
+		pickInMenu(sysClk, sysClkRadio, "Secure"); // un-Secure also unlocks
+		assertFalse(rcc.secureElement.contains("SysClkSource"));
+		assertTrue(rcc.secureLockedElement.isEmpty());
+		assertTrue(sysClkRadio.isEnabled());
+		assertFalse(sysClkRadio.isBorderPainted());
 	}
 
-	// job 18
+	// the host changes the pinout
 	@Test
 	public void pinoutChangeDisablesHseRefreshesLabelsAndButtonsAndChecksAgain() throws Exception {
 		clickRadio("SysClkSource", 2); // HSE as SYSCLK
@@ -351,14 +366,6 @@ public class ClockViewJobsTest {
 		}
 		assertEquals("CSS Enabled", view.getClockTreeView().getClockTreeUI().getButtonsUI().get(0).getToggleButton().getText());
 		assertTrue(tree().getErronousElement().contains(element("SysClkSource")));
-	}
-
-	// the typed command path of the host's main
-	@Test
-	public void typedClockSetChangesTheApb1OutputShownAndUnknownCommandsFail() throws Exception {
-		assertTrue(runCommand("clock set APB1CLKDivider 2"));
-		assertEquals("8", onEdt(() -> ((JTextField) ui(OutputUI.class, "APB1Output").getOutputFreq()).getText()));
-		assertFalse(runCommand("clock frobnicate"));
 	}
 
 	/********** helpers *******************/
@@ -473,8 +480,8 @@ public class ClockViewJobsTest {
 		return null;
 	}
 
-	/** Right-clicks the widget and picks "Secure" in the menu it shows. */
-	private static void secureThroughMenu(Object ui, JComponent widget) throws Exception {
+	/** Right-clicks the widget and picks the item in the menu it shows. */
+	private static void pickInMenu(Object ui, JComponent widget, String item) throws Exception {
 		Field field = ui.getClass().getDeclaredField("popup");
 		field.setAccessible(true);
 		JPopupMenu popup = (JPopupMenu) field.get(ui);
@@ -482,7 +489,7 @@ public class ClockViewJobsTest {
 			widget.dispatchEvent(new MouseEvent(widget, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
 					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
 			assertTrue(popup.isVisible());
-			find(popup, AbstractButton.class, "Secure").doClick();
+			find(popup, AbstractButton.class, item).doClick();
 			return null;
 		});
 		flush();

@@ -13,6 +13,8 @@ import com.st.microxplorer.util.GuiChangeEvents;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 
 /**
@@ -35,6 +39,11 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 	private ButtonGroup group = new ButtonGroup();
 	private List<JRadioButton> radioButtons = new ArrayList<JRadioButton>();
 	private List<InputConnection> inputs = new ArrayList<InputConnection>();
+	private RCCService rcc = MxSystem.getMxMcu().getRCCService();
+
+	private JCheckBoxMenuItem subMenuSEC = new JCheckBoxMenuItem("Secure");
+	private JCheckBoxMenuItem subMenuLockSEC = new JCheckBoxMenuItem("Lock");
+	JPopupMenu popup = new JPopupMenu();
 
 	public MultiplexerUI(Multiplexer multiplexer) {
 		this.multiplexer = multiplexer;
@@ -63,7 +72,40 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 				inputs.add(input);
 			}
 		}
+		if (multiplexer.isRCCSecure()) {
+			popup.add(subMenuSEC);
+			popup.add(subMenuLockSEC);
+			subMenuSEC.addActionListener(this);
+			subMenuLockSEC.addActionListener(this);
+			subMenuLockSEC.setEnabled(false);
+			MouseAdapter rightClick = new MouseAdapter() {
+				@Override
+				public void mouseClicked(MouseEvent e) {
+					if (e.getButton() == MouseEvent.BUTTON3 && rcc.isTZEnable()) {
+						popup.show(e.getComponent(), e.getX(), e.getY());
+					}
+				}
+			};
+			for (JRadioButton radio : radioButtons) {
+				radio.addMouseListener(rightClick);
+			}
+		}
+		/*We need to do that in order to put the security and the lock at first time*/
+		if (multiplexer.isPartOf(rcc.secureElement)) {
+			secure(true, Element.EventToSend.REFRESH);
+		}
+		if (multiplexer.isPartOf(rcc.secureLockedElement)) {
+			multiplexer.lockSecureElement(true, Element.EventToSend.REFRESH);
+		}
 		updateRadiosButtonState();
+	}
+
+	public void secure(boolean state, Element.EventToSend event) {
+		subMenuLockSEC.setEnabled(state);
+		if (!state) {
+			multiplexer.lockSecureElement(false, event);
+		}
+		multiplexer.setSecurity(state, event);
 	}
 
 	public void setClockUI(ClockTreeUI clockTreeUI) {
@@ -92,7 +134,7 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 			Element fromElement = input.getFromElement();
 			boolean inputEnabled = fromElement == null || fromElement.isEnabled();
 
-			radio.setEnabled(multiplexerEnabled && inputEnabled);
+			radio.setEnabled(multiplexerEnabled && inputEnabled && !multiplexer.isTZLocked());
 			if (input == multiplexer.getSelectedInput()) {
 				radio.setSelected(true);
 			}
@@ -105,7 +147,8 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 						+ multiplexer.getErronousMessageForDisabledRadios());
 			} else {
 				radio.setForeground(STGraphicChart.DarkGray.getColor());
-				radio.setBorderPainted(false);
+				radio.setBorder(BorderFactory.createLineBorder(STGraphicChart.LightGreen.getColor(), 2, false));
+				radio.setBorderPainted(multiplexer.isSecure());
 				radio.setToolTipText(getSourceName(input));
 			}
 		}
@@ -122,7 +165,6 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 	 * Selects an input clicked by the user and refreshes the clock tree.
 	 */
 	private void selectInput(InputConnection input) {
-		RCCService rcc = MxSystem.getMxMcu().getRCCService();
 		rcc.refreshing(true);
 
 		multiplexer.setSelectedInput(input);
@@ -151,6 +193,12 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 					updateRadiosButtonState();
 				} else if (evt.getPropertyName().equals("Constraint")) {
 					updateRadiosButtonState();
+				} else if (evt.getPropertyName().equals("SECURE_THE_ELEMENT")) {
+					subMenuSEC.setSelected(evt.getNewValue().equals(true));
+					updateRadiosButtonState();
+				} else if (evt.getPropertyName().equals("LOCK_THE_ELEMENT")) {
+					subMenuLockSEC.setSelected(evt.getNewValue().equals(true));
+					updateRadiosButtonState();
 				}
 			}
 		}
@@ -158,6 +206,11 @@ public class MultiplexerUI implements PropertyChangeListener, ActionListener, Gu
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == subMenuSEC) {
+			secure(subMenuSEC.isSelected(), Element.EventToSend.UPDATE);
+		} else if (e.getSource() == subMenuLockSEC) {
+			multiplexer.lockSecureElement(subMenuLockSEC.isSelected(), Element.EventToSend.UPDATE);
+		}
 		int index = radioButtons.indexOf(e.getSource());
 		if (index < 0) {
 			return;

@@ -4,6 +4,7 @@ import com.st.microxplorer.customgui.STFonts;
 import com.st.microxplorer.customgui.STGraphicChart;
 import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.mxsystem.MxSystem;
+import com.st.microxplorer.plugins.clock.model.clocktree.Element;
 import com.st.microxplorer.plugins.clock.model.clocktree.VariedSource;
 import com.st.microxplorer.plugins.clock.utils.NumericTextField;
 import com.st.microxplorer.plugins.clock.utils.TooltipHelper;
@@ -13,11 +14,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JToolTip;
 
@@ -32,6 +38,11 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 	private JLabel labelConstraint = null;
 	private JToolTip tooltip;
 	private ClockTreeUI clockTreeUI;
+	private RCCService rcc = MxSystem.getMxMcu().getRCCService();
+
+	private JCheckBoxMenuItem subMenuSEC = new JCheckBoxMenuItem("Secure");
+	private JCheckBoxMenuItem subMenuLockSEC = new JCheckBoxMenuItem("Lock");
+	JPopupMenu popup = new JPopupMenu();
 
 	public VariedSourceUI(VariedSource variedSource) {
 		this.variedSource = variedSource;
@@ -61,6 +72,37 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 
 		tooltip = new JToolTip();
 		updateState();
+
+		if (variedSource.isRCCSecure()) {
+			popup.add(subMenuSEC);
+			popup.add(subMenuLockSEC);
+			subMenuSEC.addActionListener(this);
+			subMenuLockSEC.addActionListener(this);
+			subMenuLockSEC.setEnabled(false);
+			currentFrequencyText.addMouseListener(new MouseAdapter() {
+				@Override
+				public void mouseClicked(MouseEvent e) {
+					if (e.getButton() == MouseEvent.BUTTON3 && rcc.isTZEnable()) {
+						popup.show(currentFrequencyText, e.getX(), e.getY());
+					}
+				}
+			});
+		}
+		/*We need to do that in order to put the security and the lock at first time*/
+		if (variedSource.isPartOf(rcc.secureElement)) {
+			secure(true, Element.EventToSend.REFRESH);
+		}
+		if (variedSource.isPartOf(rcc.secureLockedElement)) {
+			variedSource.lockSecureElement(true, Element.EventToSend.REFRESH);
+		}
+	}
+
+	public void secure(boolean state, Element.EventToSend event) {
+		subMenuLockSEC.setEnabled(state);
+		if (!state) {
+			variedSource.lockSecureElement(false, event);
+		}
+		variedSource.setSecurity(state, event);
 	}
 
 	public void setClockUI(ClockTreeUI clockTreeUI) {
@@ -97,7 +139,6 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 	 * Sets the source to the typed frequency (display unit) and refreshes the clock tree.
 	 */
 	private void refreshVariedSource(double newValue) {
-		RCCService rcc = MxSystem.getMxMcu().getRCCService();
 		rcc.refreshing(true);
 
 		variedSource.setParameterValue(Double.toString(newValue));
@@ -140,7 +181,7 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 			currentFrequencyText.setBackground(STGraphicChart.VeryLightGray90percent.getColor());
 			labelConstraint.setEnabled(false);
 		} else {
-			currentFrequencyText.setEnabled(true);
+			currentFrequencyText.setEnabled(!variedSource.isTZLocked());
 			labelConstraint.setEnabled(true);
 			if (!variedSource.getCheckedConstraints()) {
 				currentFrequencyText.setBackground(STGraphicChart.Fuchsia.getColor());
@@ -166,6 +207,14 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 					double value = variedSource.getParameterDisplayValue();
 					currentFrequencyText.setValue(value);
 					currentFrequencyText.setLastGoodValue(value);
+				} else if (evt.getPropertyName().equals("SECURE_THE_ELEMENT")) {
+					subMenuSEC.setSelected(evt.getNewValue().equals(true));
+					currentFrequencyText.setBorder(evt.getNewValue().equals(true)
+							? BorderFactory.createLineBorder(STGraphicChart.LightGreen.getColor(), 2, false)
+							: BorderFactory.createLineBorder(STGraphicChart.LightGray.getColor(), 1, false));
+				} else if (evt.getPropertyName().equals("LOCK_THE_ELEMENT")) {
+					subMenuLockSEC.setSelected(evt.getNewValue().equals(true));
+					updateState();
 				}
 			}
 		}
@@ -173,7 +222,13 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		applyInput();
+		if (e.getSource() == subMenuSEC) {
+			secure(subMenuSEC.isSelected(), Element.EventToSend.UPDATE);
+		} else if (e.getSource() == subMenuLockSEC) {
+			variedSource.lockSecureElement(subMenuLockSEC.isSelected(), Element.EventToSend.UPDATE);
+		} else {
+			applyInput();
+		}
 	}
 
 	@Override

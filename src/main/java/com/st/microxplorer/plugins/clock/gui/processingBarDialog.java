@@ -21,7 +21,7 @@ import javax.swing.WindowConstants;
 public class processingBarDialog extends JDialog {
 
 	private static final String rp_title = "Clock Configuration";
-	private static final String rp_message = "Clock issues resolution in progress";
+	private static final String rp_message = "Clock configuration update in progress";
 
 	private JProgressBar progressBar;
 
