@@ -555,11 +555,11 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 					if (!activeOutput.findClockSolution(refParameter.getDisplayMin(), currentSW))
 					{
 						int MaxFreq = (int)refParameter.getDisplayMax();
-						int MinFreq = (int)refParameter.getDisplayMin();
+						int MinFreq = (int)Math.max(refParameter.getDisplayMin(), 0); // from 0 when there is no minimum
 					
 						//resolve by brute force approach
 						for(int i = MinFreq + 1;
-							i < MaxFreq && !currentSW.isCancelled() && activeOutput.findClockSolution(i, currentSW) ;
+							i < MaxFreq && !currentSW.isCancelled() && !activeOutput.findClockSolution(i, currentSW) ;
 							i++);
 					}
 				}										
@@ -1043,7 +1043,7 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 					try {
 						double frequencyMHz = Double.parseDouble(searchFreqValue) / 1000000;
 						successSearch = activeOutputUI.searchFrequencyImport(frequencyMHz);
-					}catch(NumberFormatException e) {
+					}catch(NumberFormatException | NullPointerException e) { // not a number, or neither HCLK nor HPRE is given
 						successSearch = false;
 					}
 					if (!successSearch) {

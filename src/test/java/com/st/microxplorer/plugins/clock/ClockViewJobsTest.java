@@ -26,6 +26,7 @@ import com.st.microxplorer.plugins.clock.gui.ClockTreeUI;
 import com.st.microxplorer.plugins.clock.gui.DistinctValsSourceUI;
 import com.st.microxplorer.plugins.clock.gui.LabelUI;
 import com.st.microxplorer.plugins.clock.gui.MultiplexerUI;
+import com.st.microxplorer.plugins.clock.gui.PixelClockSourceUI;
 import com.st.microxplorer.plugins.clock.gui.VariedSourceUI;
 import com.st.microxplorer.plugins.clock.gui.processingBarDialog;
 import com.st.microxplorer.plugins.clock.model.clocktree.ActiveOutput;
@@ -39,7 +40,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -159,6 +162,26 @@ public class ClockViewJobsTest {
 		assertTrue(texts, texts.contains(NO_SOLUTION));
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertTrue(tree().getErronousElement().contains(element("PLLM")));
+	}
+
+	// resolve clock issues: with USB locked at 48 MHz, HCLK reaches neither its maximum nor its pixel clock minimum,
+	// so the resolution searches a frequency between them
+	@Test
+	public void resolutionSearchesHclkBetweenItsLimits() throws Exception {
+		assertTrue(runCommand("clock resolution"));
+		pickInMenu(ui(ActiveOutputUI.class, "USBOutput"), ui(ActiveOutputUI.class, "USBOutput").getActiveOutput(), "Lock");
+		onEdt(() -> {
+			JTextField pixel = ui(PixelClockSourceUI.class, "DCMIPixelClock").getCurrentFrequency();
+			pixel.setText("30"); // HCLK at least 75 MHz
+			pixel.postActionEvent();
+			return null;
+		});
+		flush();
+		assertTrue(tree().getErronousElement().contains(element("AHBOutput")));
+		assertTrue(runCommand("clock resolution"));
+		assertEquals(96, mhz("AHBOutput"), 1e-9);
+		assertEquals(48, mhz("USBOutput"), 1e-9);
+		assertTrue(tree().getErronousElement().isEmpty());
 	}
 
 	// resolve clock issues: Cancel stops the resolution and brings the user's values back
@@ -300,7 +323,7 @@ public class ClockViewJobsTest {
 		assertEquals(24, mhz("AHBOutput"), 1e-9);
 	}
 
-	// the host imports a configuration: no solution
+	// the host imports a configuration: no solution, or no HCLK given
 	@Test
 	public void importOfAnUnreachableHclkRestoresTheConfigurationAndFails() throws Exception {
 		clickRadio("SysClkSource", 3); // PLLCLK
@@ -310,6 +333,17 @@ public class ClockViewJobsTest {
 		assertEquals(16, mhz("APB1Output"), 1e-9);
 		assertEquals("RCC_SYSCLKSOURCE_HSI", parameter("SYSCLKSource"));
 		assertEquals("RCC_PLLSOURCE_HSI", parameter("PLLSource"));
+
+		// a configuration that gives neither HCLK nor HPRE
+		File db = Files.createTempDirectory("mcu").toFile();
+		Files.write(new File(db, SAMPLE_MCU + ".xml").toPath(), "<Mcu/>".getBytes());
+		System.setProperty("mcu.db", db.getPath());
+		RCCService noHclk = MxSystem.getMxMcu().createRCCService();
+		System.clearProperty("mcu.db");
+		clickRadio("SysClkSource", 3);
+		assertFalse(onEdt(() -> view.importConfig(noHclk)));
+		flush();
+		assertEquals("RCC_SYSCLKSOURCE_HSI", parameter("SYSCLKSource"));
 	}
 
 	// TrustZone: Secure and Lock menus, lock or unlock every secure resource

@@ -124,6 +124,15 @@ public class WidgetJobsTest {
 		assertEquals("RCC_MSIRANGE_7", value("MSIClockRange"));
 		assertEquals(8e6, element("MSIRC").getOutputFrequency(), 0);
 		assertEquals("8", outputText("SysClkOutput"));
+
+		// a project whose MSI range is none of the list opens, with no MSI frequency
+		onEdt(() -> {
+			rcc.setParameterValue("MSIClockRange", "RCC_MSIRANGE_12");
+			MxSystem.MxFirePropertyChange("EventMxSystemChangeProject", null, ClockTestSupport.SAMPLE_MCU);
+			return null;
+		});
+		flush();
+		assertEquals(0, element("MSIRC").getOutputFrequency(), 0);
 	}
 
 	// type a fractional value, lock it

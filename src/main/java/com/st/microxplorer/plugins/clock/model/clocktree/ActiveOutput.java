@@ -61,12 +61,12 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
 
     this.rccService = MxSystem.getMxMcu().getRCCService();
 
+    this.refParam = this.rccService.getParameter(this.refParameterName);
+
     if (this.refParam != null) {
       this.maxValue = refParam.getMax();
       this.minValue = refParam.getMin();
     }
-
-    this.refParam = this.rccService.getParameter(this.refParameterName);
 
 
   }
@@ -149,10 +149,10 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
           if (oldParameterValue != Double.parseDouble(newValue)) {
             try {
               this.rccService.setParameterValue(this.refParameterName, newValue);
+              checkDependencies(this.refParameterName);
             } catch (Exception e) {
 
             }
-            checkDependencies(this.refParameterName);
           }
         } else {
           this.rccService.setParameterValue(this.refParameterName, newValue);

@@ -201,7 +201,12 @@ public class DistinctValsSource extends Source implements PropertyChangeListener
 			}
 		}
 
-		double doubleCommentVal =  Double.parseDouble(commentValue);
+		double doubleCommentVal;
+		try {
+			doubleCommentVal = Double.parseDouble(commentValue);
+		} catch (NumberFormatException e) {
+			return 0; // a value that is not one of the list, or whose comment is not a number
+		}
 		try {
 			if(refParameter.getDisplay() == null) return 0;
             parser = rcc.parser;

@@ -33,6 +33,8 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 			outputs = new ArrayList(outputConns);
 		if (inputConns != null)
 			listOfInputs = new ArrayList(inputConns);
+		else
+			listOfInputs = new ArrayList();
 		radioButtonList = new ArrayList(listOfInputs.size());
 		for (InputConnection input : listOfInputs) {
 			String data = input.getSignal().getId();
@@ -232,7 +234,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 			setOutputFrequency(getSelectedInput().getSignal().getSignalFrequency());
 		} else {
 			// no default value: fall back to the first input
-			if (listOfInputs.size()>=2) {
+			if (!listOfInputs.isEmpty()) {
 				selectedInput = listOfInputs.get(0);
 				setOutputFrequency(getSelectedInput().getSignal().getSignalFrequency());
 			}
@@ -385,7 +387,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 	 * to the possible value matching the parameter value of the given previous element.
 	 */
 	public void setParameterValueFromPreviousElement(Element fromElement) {
-		if (refParameterName != "") {
+		if (!"".equals(refParameterName)) {
 			RefParameter refPar = rcc.getRefParameter(refParameterName);
 			if (refPar!=null) {
 				List <RefParameter.ParamValue> possibleValues = refPar.getPossibleValues();
@@ -417,7 +419,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 
 	public void setParameterValueNoFire(Element fromElement) {
 
-		if (refParameterName != "") {
+		if (!"".equals(refParameterName)) {
 			RefParameter refPar = rcc.getRefParameter(refParameterName);
 			if (refPar!=null) {
 				List <RefParameter.ParamValue> possibleValues = refPar.getPossibleValues();

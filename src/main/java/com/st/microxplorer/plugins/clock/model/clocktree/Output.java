@@ -119,10 +119,10 @@ public class Output extends Element implements PropertyChangeListener {
                     if (oldParameterValue != Double.parseDouble(newValue)) {
                         try {
                             rcc.setParameterValue(refParameterName, newValue);
+                            checkDependencies(refParameterName);
                         }
                         catch (Exception _e) {
                         }
-                        checkDependencies(refParameterName);
                     }
                 } else {
                     rcc.setParameterValue(refParameterName, newValue);

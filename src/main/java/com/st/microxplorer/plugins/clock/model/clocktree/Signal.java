@@ -109,7 +109,7 @@ public class Signal implements PropertyChangeListener {
 				message = message.replaceFirst("\"", "</b>");
 			}
 			
-			String base = "<b>" +refParameterFrom.getComment()+"</b> output frequency"; 
+			String base = "<b>" +(refParameterFrom != null ? refParameterFrom : refParameter).getComment()+"</b> output frequency"; 
 			base += " is currently set to "  + TextFormat.getFromattedText(getParameterDisplayValue()) +  refParameter.getUnit() +",<br>"; 
 			
 			return base + message;

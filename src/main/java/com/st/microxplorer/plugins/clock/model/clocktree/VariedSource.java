@@ -268,7 +268,9 @@ public class VariedSource extends Source implements PropertyChangeListener {
             String displayValue = "";
             if (!this.refParameterName.isEmpty()) {
                 RefParameter refParam = rcc.getParameter(this.refParameterName);
-                displayValue = refParam.getMaxString();
+                if (refParam != null) {
+                    displayValue = refParam.getMaxString();
+                }
             }
             return displayValue;
         }

@@ -55,6 +55,7 @@ public class EdgePath {
 				for(Element element:pathElementList){
 					if (!selectedPath.getElementsPathList().contains(element)){
 							checkCurrentElements(element,currentFreq);		
+							break; // the walk goes on along the path with the scaled frequency
 					}
 					
 				}
@@ -298,8 +299,8 @@ public class EdgePath {
 			            ActiveOutput a=((ActiveOutput)currentElem);
 			             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && a.islocked)
 			             {			            	 
-			            	double dd =existElement();
-			            	 if(dd!=currentResult)
+			            	Double dd =existElement();
+			            	 if(dd!=null && dd!=currentResult)
 			            	 { 
 			            		 isCorrectConfig = false; 
 			            		 }
@@ -458,8 +459,8 @@ public class EdgePath {
 				            ActiveOutput a=((ActiveOutput)currentElem);
 				             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && a.islocked)
 				             {			            	 
-				            	double dd =existElement();
-				            	 if(dd!=currentResult)
+				            	Double dd =existElement();
+				            	 if(dd!=null && dd!=currentResult)
 				            	 { 
 				            		 isCorrectConfig = false; 
 				            		 }
