@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.st.components.util.CommandLineManager;
+import com.st.microxplorer.customgui.STFonts;
 import com.st.microxplorer.customgui.STGraphicChart;
 import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.mxsystem.MxSystem;
@@ -270,7 +271,9 @@ public class ClockViewJobsTest {
 	@Test
 	public void zoomInOutAndFitRescaleTheWidgetsAndThePanel() throws Exception {
 		Container zoomPanel = zoomPanel();
-		Component[] widgets = { ui(ActiveOutputUI.class, "AHBOutput").getActiveOutput(), chooser("AHBPrescaler"), radio("SysClkSource", 0) };
+		AbstractButton css = view.getClockTreeView().getClockTreeUI().getButtonsUI().get(0).getToggleButton();
+		assertEquals(STFonts.FONT_XSMALL_BOLD.deriveFont(STFonts.FONT_XSMALL_BOLD.getSize() + 1f), css.getFont());
+		Component[] widgets = { ui(ActiveOutputUI.class, "AHBOutput").getActiveOutput(), chooser("AHBPrescaler"), css, radio("SysClkSource", 0) };
 		Rectangle[] bounds = new Rectangle[widgets.length];
 		int[] fontSizes = new int[widgets.length];
 		for (int i = 0; i < widgets.length; i++) {
@@ -287,7 +290,7 @@ public class ClockViewJobsTest {
 			for (int i = 0; i < widgets.length; i++) {
 				assertScaled(bounds[i], scale, widgets[i].getBounds());
 			}
-			for (int i = 0; i < 2; i++) { // the radio keeps its font
+			for (int i = 0; i < 3; i++) { // the radio keeps its font
 				assertEquals(step[0] + " " + scale, fontSizes[i] + (Integer) step[2], widgets[i].getFont().getSize());
 			}
 		}

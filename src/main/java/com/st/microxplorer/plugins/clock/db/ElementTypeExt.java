@@ -31,7 +31,7 @@ public class ElementTypeExt implements IMXSemaphore {
 				}
 				pos++;
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ ret = false; }
 		return ret;
 	}
 

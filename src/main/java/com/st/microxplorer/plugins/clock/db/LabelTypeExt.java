@@ -28,7 +28,7 @@ public class LabelTypeExt implements IMXSemaphore {
 				}
 				pos++;
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ ret = false; }
 		return ret;
 	}
 

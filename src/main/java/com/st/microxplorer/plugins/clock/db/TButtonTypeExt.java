@@ -27,7 +27,7 @@ public class TButtonTypeExt implements IMXSemaphore {
 				}
 				pos++;
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ ret = false; }
 		return ret;
 	}
 

@@ -62,6 +62,12 @@ public class ActiveOutputUI implements PropertyChangeListener, ActionListener, F
 
 	public ActiveOutputUI(ActiveOutput activeOutput) {
 		this.activeOutput = activeOutput;
+		// the widget shown before for this output, when the view is rebuilt, stops following it
+		for (PropertyChangeListener listener : activeOutput.getPropertyChangeListeners()) {
+			if (listener instanceof ActiveOutputUI) {
+				activeOutput.removePropertyChangeListener(listener);
+			}
+		}
 		this.activeOutput.addPropertyChangeListener(this);
 
 		tooltip = new JToolTip();

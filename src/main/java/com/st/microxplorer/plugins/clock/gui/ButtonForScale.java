@@ -31,6 +31,7 @@ public class ButtonForScale extends JToggleButton {
 		defaultY = y;
 		defaultWidth = width;
 		defaultHeight = height;
+		lastWidth = width;
 	}
 
 	/**
@@ -57,14 +58,14 @@ public class ButtonForScale extends JToggleButton {
 
 		// mise a jour des positions et dimensions du composant graphique suivant
 		// le zoom de la platinebr
-		super.setBounds((int) ptOrigineFirst.getX(), (int) Math.round(ptOrigineFirst
+		super.setBounds((int) Math.round(ptOrigineFirst.getX()), (int) Math.round(ptOrigineFirst
 				.getY()), (int) Math.round(Math.abs(ptOrigineLast.getX()
 				- ptOrigineFirst.getX())), (int) Math.round(Math.abs(ptOrigineFirst
 				.getY()
 				- ptOrigineLast.getY())));
 		
 		if (Math.round(Math.abs(ptOrigineLast.getX() - ptOrigineFirst.getX())) == defaultWidth){
-			super.setFont(STFonts.FONT_XSMALL_BOLD.deriveFont(STFonts.FONT_XSMALL_BOLD.getSize() + 1));
+			super.setFont(STFonts.FONT_XSMALL_BOLD.deriveFont((float) (STFonts.FONT_XSMALL_BOLD.getSize() + 1)));
 		} 
 		else if (Math.round(Math.abs(ptOrigineLast.getX() - ptOrigineFirst.getX())) > lastWidth){
 			super.setFont(new Font(getFont().getName(), getFont().getStyle(), getFont().getSize() + 1));

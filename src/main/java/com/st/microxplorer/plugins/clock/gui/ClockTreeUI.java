@@ -621,7 +621,7 @@ public class ClockTreeUI {
 
 												}
 
-												else if (activeOutput
+												else if (!activeOutput
 														.isEnabledElement()) {
 													activeOutputUI
 															.getActiveOutput()
@@ -665,7 +665,7 @@ public class ClockTreeUI {
 						{
 							Divisor divisor = (Divisor) oldElement;
 
-							if (!divisor.getValue().equals(
+							if (divisor.getValue() != null && !divisor.getValue().equals(
 									String.valueOf(newElement.getSelectValue()))) {
 								divisor.setSelectedValue(newElement
 										.getSelectValue());
@@ -682,8 +682,8 @@ public class ClockTreeUI {
 						{
 							DistinctValsSource source = (DistinctValsSource) oldElement;
 							// check value
-							if (!Double.valueOf(source.getSelectedValue())
-									.equals(newElement.getSelectValue())) {
+							if (!source.getSelectedValue()
+									.equals(newElement.getValue())) {
 								source.setSelectedValueWithoutClockRestore(newElement
 										.getValue());
 							}

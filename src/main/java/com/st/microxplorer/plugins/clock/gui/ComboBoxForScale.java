@@ -50,6 +50,7 @@ public class ComboBoxForScale extends JComboBox {
     this.defaultY=y;
     this.defaultWidth=width;
     this.defaultHeight=height;
+    this.lastWidth=width;
   }
   
   
@@ -69,7 +70,7 @@ public class ComboBoxForScale extends JComboBox {
     ptOrigineFirst = at.transform(ptOrigineFirst, ptOrigineFirst);
     ptOrigineLast = at.transform(ptOrigineLast, ptOrigineLast);
     
-    super.setBounds((int)ptOrigineFirst.getX(), (int)Math.round(ptOrigineFirst.getY()), (int)Math.round(Math.abs(ptOrigineLast.getX()-ptOrigineFirst.getX())), (int)Math.round(Math.abs(ptOrigineFirst.getY()-ptOrigineLast.getY())));
+    super.setBounds((int)Math.round(ptOrigineFirst.getX()), (int)Math.round(ptOrigineFirst.getY()), (int)Math.round(Math.abs(ptOrigineLast.getX()-ptOrigineFirst.getX())), (int)Math.round(Math.abs(ptOrigineFirst.getY()-ptOrigineLast.getY())));
     
     
     if (Math.round(Math.abs(ptOrigineLast.getX()-ptOrigineFirst.getX()))==defaultWidth){

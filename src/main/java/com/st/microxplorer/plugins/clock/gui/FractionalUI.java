@@ -93,7 +93,8 @@ public class FractionalUI implements PropertyChangeListener, ActionListener, Foc
         currentFrequencyText.addActionListener(this);
         currentFrequencyText.addFocusListener(this);
         tooltip = new JToolTip();
-        tooltip.setToolTipText(tooltip.getToolTipText());
+        TooltipHelper.configureTooltip(fractional, tooltip);
+        currentFrequencyText.setToolTipText(tooltip.getToolTipText());
 
         if (!fractional.isEnabledElement()) {
             currentFrequencyText.setBackground(STGraphicChart.VeryLightGray90percent.getColor());
@@ -335,7 +336,7 @@ public class FractionalUI implements PropertyChangeListener, ActionListener, Foc
     public void focusLost(FocusEvent e) {
         NumericTextField textField = (NumericTextField) e.getSource();
         currentFrequencyText.parseAndFormatInput();
-        refreshFractional(textField.getValue(), true);
+        refreshFractional(textField.getValue(), false);
         currentFrequencyText.setLastGoodValue(fractional.getParameterDisplayValue());
     }
 

@@ -33,7 +33,7 @@ public class PanelForScale extends JPanel{
 		ptOrigineLast.setLocation(defaultX+defaultWidth, defaultY+defaultHeight);
 		at.transform(ptOrigineFirst,ptOrigineFirst);
 		at.transform(ptOrigineLast,ptOrigineLast);
-		super.setBounds((int)ptOrigineFirst.getX(), (int)Math.round(ptOrigineFirst.getY()), (int)Math.round(Math.abs(ptOrigineLast.getX()-ptOrigineFirst.getX())), (int)Math.round(Math.abs(ptOrigineFirst.getY()-ptOrigineLast.getY())));		
+		super.setBounds((int)Math.round(ptOrigineFirst.getX()), (int)Math.round(ptOrigineFirst.getY()), (int)Math.round(Math.abs(ptOrigineLast.getX()-ptOrigineFirst.getX())), (int)Math.round(Math.abs(ptOrigineFirst.getY()-ptOrigineLast.getY())));		
 
 		//Update components
 		for ( int i = 0; i < this.getComponentCount(); i++){

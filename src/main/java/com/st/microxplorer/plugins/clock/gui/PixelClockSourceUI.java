@@ -85,7 +85,8 @@ public class PixelClockSourceUI implements PropertyChangeListener, ActionListene
 		currentFrequencyText.addFocusListener(this);
 		tooltip = new JToolTip();
 
-		tooltip.setToolTipText(tooltip.getToolTipText());
+		TooltipHelper.configureTooltip(pixelClock,tooltip);
+		currentFrequencyText.setToolTipText(tooltip.getToolTipText());
 
 		if(!pixelClock.isEnabledElement()){
 			currentFrequencyText.setBackground(STGraphicChart.VeryLightGray90percent.getColor());	

@@ -44,6 +44,7 @@ public class TButtonUI implements PropertyChangeListener,GuiChangeEvents{
 
 		if(button.isSelected()){
 			toggleButton.setText(button.getText() + " Enabled" );
+			toggleButton.setSelected(true);
 		}
 		if(!button.isEnabledButton()){
 			toggleButton.setEnabled(false);

@@ -52,6 +52,7 @@ public class textFieldForScale extends JTextField {
 		this.defaultY = y;
 		this.defaultWidth = width;
 		this.defaultHeight = height;
+		this.lastWidth = width;
 	}
 
 	/**
@@ -70,7 +71,7 @@ public class textFieldForScale extends JTextField {
 		ptOrigineFirst = at.transform(ptOrigineFirst, ptOrigineFirst);
 		ptOrigineLast = at.transform(ptOrigineLast, ptOrigineLast);
 
-		super.setBounds((int) ptOrigineFirst.getX(), (int) Math.round(ptOrigineFirst.getY()), (int) Math.round(Math.abs(ptOrigineLast.getX() - ptOrigineFirst.getX())), (int) Math.round(Math.abs(ptOrigineFirst.getY() - ptOrigineLast.getY())));
+		super.setBounds((int) Math.round(ptOrigineFirst.getX()), (int) Math.round(ptOrigineFirst.getY()), (int) Math.round(Math.abs(ptOrigineLast.getX() - ptOrigineFirst.getX())), (int) Math.round(Math.abs(ptOrigineFirst.getY() - ptOrigineLast.getY())));
 
 		if (Math.round(Math.abs(ptOrigineLast.getX() - ptOrigineFirst.getX())) == defaultWidth) {
 			super.setFont(defaultFont);

@@ -53,6 +53,7 @@ public class NumericTextField extends JTextField
 	    firstY=y;
 	    firstWidth=width;
 	    firstHeight=height;
+	    lastWidth=width;
 	}
 
 
@@ -71,7 +72,7 @@ public class NumericTextField extends JTextField
 	    at.transform(ptOrigineLast, ptOrigineLast);
 
 	    
-	    super.setBounds((int)ptOrigineFirst.getX(),
+	    super.setBounds((int)Math.round(ptOrigineFirst.getX()),
 		            (int) Math.round(ptOrigineFirst.getY()),
 		            (int) Math.round(Math.abs (ptOrigineLast.getX()-ptOrigineFirst.getX())),
 		            (int) Math.round(Math.abs (ptOrigineFirst.getY()-ptOrigineLast.getY())));

@@ -249,6 +249,10 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
     this.changeSupport.removePropertyChangeListener(listener);
   }
 
+  public PropertyChangeListener[] getPropertyChangeListeners() {
+    return this.changeSupport.getPropertyChangeListeners();
+  }
+
   public void chek(Double d, HashMap<ActiveOutputUI, Double> listLockElement) {
     
 
