@@ -13,7 +13,7 @@ public class BButtonType extends TypeBase {
 
 	public static ComplexType getStaticInfo()
 	{
-		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[1]);
+		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_BButtonType]);
 	}
 	
 	public BButtonType(Node init) {
@@ -30,12 +30,12 @@ public class BButtonType extends TypeBase {
 
 	// Attribute or element member objects are instantiated when the type is instantiated.
 	private void instantiateMembers() {
-		text = new MemberAttribute_text(this, MCU_Clock_TypeInfo.binder.getMembers()[11]);
-		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[12]);
-		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[13]);
-		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[14]);
-		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[15]);
-		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[16]);
+		text = new MemberAttribute_text(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._text]);
+		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._y]);
+		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._x]);
+		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._refParameter]);
+		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._id]);
+		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BButtonType._Condition]);
 	}
 
 	// Attribute text

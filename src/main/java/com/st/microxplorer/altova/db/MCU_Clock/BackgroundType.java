@@ -13,7 +13,7 @@ public class BackgroundType extends TypeBase {
 
 	public static ComplexType getStaticInfo()
 	{
-		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[3]);
+		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_BackgroundType]);
 	}
 	
 	public BackgroundType(Node init) {
@@ -29,11 +29,11 @@ public class BackgroundType extends TypeBase {
 
 	// Attribute or element member objects are instantiated when the type is instantiated.
 	private void instantiateMembers() {
-		name = new MemberAttribute_name(this, MCU_Clock_TypeInfo.binder.getMembers()[19]);
-		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[20]);
-		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[21]);
-		imageName = new MemberAttribute_imageName(this, MCU_Clock_TypeInfo.binder.getMembers()[22]);
-		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[23]);
+		name = new MemberAttribute_name(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BackgroundType._name]);
+		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BackgroundType._x]);
+		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BackgroundType._y]);
+		imageName = new MemberAttribute_imageName(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BackgroundType._imageName]);
+		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_BackgroundType._Condition]);
 	}
 
 	// Attribute name

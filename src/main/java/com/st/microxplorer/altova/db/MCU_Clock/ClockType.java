@@ -13,7 +13,7 @@ public class ClockType extends TypeBase {
 
 	public static ComplexType getStaticInfo()
 	{
-		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[4]);
+		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_ClockType]);
 	}
 	
 	public ClockType(Node init) {
@@ -30,12 +30,12 @@ public class ClockType extends TypeBase {
 
 	// Attribute or element member objects are instantiated when the type is instantiated.
 	private void instantiateMembers() {
-		savedConfig = new MemberAttribute_savedConfig(this, MCU_Clock_TypeInfo.binder.getMembers()[24]);
-		Background = new MemberElement_Background(this, MCU_Clock_TypeInfo.binder.getMembers()[25]);
-		Tree = new MemberElement_Tree(this, MCU_Clock_TypeInfo.binder.getMembers()[26]);
-		Signals = new MemberElement_Signals(this, MCU_Clock_TypeInfo.binder.getMembers()[27]);
-		Label = new MemberElement_Label(this, MCU_Clock_TypeInfo.binder.getMembers()[28]);
-		BButton = new MemberElement_BButton(this, MCU_Clock_TypeInfo.binder.getMembers()[29]);
+		savedConfig = new MemberAttribute_savedConfig(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._savedConfig]);
+		Background = new MemberElement_Background(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._Background]);
+		Tree = new MemberElement_Tree(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._Tree]);
+		Signals = new MemberElement_Signals(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._Signals]);
+		Label = new MemberElement_Label(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._Label]);
+		BButton = new MemberElement_BButton(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ClockType._BButton]);
 	}
 
 	// Attribute savedConfig

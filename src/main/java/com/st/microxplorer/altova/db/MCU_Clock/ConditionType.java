@@ -22,7 +22,7 @@ public class ConditionType extends TypeBase {
 
 	/** Static type information object */
     public static ComplexType getStaticInfo() {
-        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[2]);
+        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_ConditionType]);
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class ConditionType extends TypeBase {
 	
 	/** Instantiate objects that decorate the XML subtree for strongly-typed access */
 	private void instantiateMembers() {
-		Expression = new MemberAttribute_Expression(this, MCU_Clock_TypeInfo.binder.getMembers()[17]);
-        Diagnostic = new MemberAttribute_Diagnostic(this, MCU_Clock_TypeInfo.binder.getMembers()[18]);
+		Expression = new MemberAttribute_Expression(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ConditionType._Expression]);
+        Diagnostic = new MemberAttribute_Diagnostic(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ConditionType._Diagnostic]);
 	}
 	
     public MemberAttribute_Expression Expression; // attribute

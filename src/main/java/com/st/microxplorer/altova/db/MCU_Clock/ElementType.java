@@ -25,7 +25,7 @@ public class ElementType extends TypeBase {
 
 	/** Static type information object */
     public static ComplexType getStaticInfo() {
-        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[8]);
+        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_ElementType]);
 	}
 
 	/**
@@ -39,20 +39,20 @@ public class ElementType extends TypeBase {
 	
 	/** Instantiate objects that decorate the XML subtree for strongly-typed access */
 	private void instantiateMembers() {
-		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[41]);
-		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[42]);
-		type = new MemberAttribute_type(this, MCU_Clock_TypeInfo.binder.getMembers()[43]);
-		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[44]);
-		orientation = new MemberAttribute_orientation(this, MCU_Clock_TypeInfo.binder.getMembers()[45]);
-		isKey = new MemberAttribute_isKey(this, MCU_Clock_TypeInfo.binder.getMembers()[46]);
-		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[47]);
-        refEnable = new MemberAttribute_refEnable(this, MCU_Clock_TypeInfo.binder.getMembers()[48]);
-        refSecure = new MemberAttribute_refSecure(this, MCU_Clock_TypeInfo.binder.getMembers()[49]);
-		isTZRes = new MemberAttribute_isTZRes(this, MCU_Clock_TypeInfo.binder.getMembers()[50]);
-		refLock = new MemberAttribute_refLock(this, MCU_Clock_TypeInfo.binder.getMembers()[51]);
-		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[52]);
-		Input = new MemberElement_Input(this, MCU_Clock_TypeInfo.binder.getMembers()[53]);
-		Output = new MemberElement_Output(this, MCU_Clock_TypeInfo.binder.getMembers()[54]);
+		y = new MemberAttribute_y(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._y]);
+		x = new MemberAttribute_x(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._x]);
+		type = new MemberAttribute_type(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._type]);
+		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._refParameter]);
+		orientation = new MemberAttribute_orientation(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._orientation]);
+		isKey = new MemberAttribute_isKey(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._isKey]);
+		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._id]);
+        refEnable = new MemberAttribute_refEnable(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._refEnable]);
+        refSecure = new MemberAttribute_refSecure(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._refSecure]);
+		isTZRes = new MemberAttribute_isTZRes(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._isTZRes]);
+		refLock = new MemberAttribute_refLock(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._refLock]);
+		Condition = new MemberElement_Condition(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._Condition]);
+		Input = new MemberElement_Input(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._Input]);
+		Output = new MemberElement_Output(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_ElementType._Output]);
 	}
 	
     public MemberAttribute_y y; // attribute

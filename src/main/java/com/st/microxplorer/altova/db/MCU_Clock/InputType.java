@@ -22,7 +22,7 @@ public class InputType extends TypeBase {
 
 	/** Static type information object */
     public static ComplexType getStaticInfo() {
-        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[9]);
+        return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_InputType]);
 	}
 
 	/**
@@ -36,9 +36,9 @@ public class InputType extends TypeBase {
 	
 	/** Instantiate objects that decorate the XML subtree for strongly-typed access */
 	private void instantiateMembers() {
-		signalId = new MemberAttribute_signalId(this, MCU_Clock_TypeInfo.binder.getMembers()[55]);
-		refValue = new MemberAttribute_refValue(this, MCU_Clock_TypeInfo.binder.getMembers()[56]);
-		from = new MemberAttribute_from(this, MCU_Clock_TypeInfo.binder.getMembers()[57]);
+		signalId = new MemberAttribute_signalId(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_InputType._signalId]);
+		refValue = new MemberAttribute_refValue(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_InputType._refValue]);
+		from = new MemberAttribute_from(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_InputType._from]);
 	}
 	
     public MemberAttribute_signalId signalId; // attribute

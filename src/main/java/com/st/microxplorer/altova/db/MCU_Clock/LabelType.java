@@ -13,7 +13,7 @@ public class LabelType extends com.altova.xml.TypeBase
 {
 	public static ComplexType getStaticInfo()
 	{
-		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[7]);
+		return new ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_LabelType]);
 	}
 
 	public LabelType(Node init)
@@ -25,19 +25,19 @@ public class LabelType extends com.altova.xml.TypeBase
 	private void instantiateMembers()
 	{
 		id = new MemberAttribute_id(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[34]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._id]);//altova::AttributeInfo
 		text = new MemberAttribute_text(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[35]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._text]);//altova::AttributeInfo
 		type = new MemberAttribute_type(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[36]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._type]);//altova::AttributeInfo
 		posX = new MemberAttribute_posX(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[37]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._posX]);//altova::AttributeInfo
 		posY = new MemberAttribute_posY(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[38]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._posY]);//altova::AttributeInfo
 		refEnable = new MemberAttribute_refEnable(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[39]);//altova::AttributeInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._refEnable]);//altova::AttributeInfo
 		Condition = new MemberElement_Condition(this,
-			MCU_Clock_TypeInfo.binder.getMembers()[40]);//altova::ElementInfo
+			MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_LabelType._Condition]);//altova::ElementInfo
 	}
 
 	public static class MemberAttribute_id
@@ -166,7 +166,7 @@ public class LabelType extends com.altova.xml.TypeBase
 
 		public int getValue()
 		{
-			return (int)(int)(XmlTreeOperations.castToInt(XmlTreeOperations.findAttribute(
+			return (int)(XmlTreeOperations.castToInt(XmlTreeOperations.findAttribute(
 				owner.getNode(), info), info));
 		}
 
@@ -204,7 +204,7 @@ public class LabelType extends com.altova.xml.TypeBase
 
 		public int getValue()
 		{
-			return (int)(int)(XmlTreeOperations.castToInt(XmlTreeOperations.findAttribute(
+			return (int)(XmlTreeOperations.castToInt(XmlTreeOperations.findAttribute(
 				owner.getNode(), info), info));
 		}
 

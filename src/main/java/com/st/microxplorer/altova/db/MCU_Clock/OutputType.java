@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 public class OutputType extends TypeBase {
 
 	public static com.altova.xml.meta.ComplexType getStaticInfo() {
-		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[10]);
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_OutputType]);
 	}
 
 	public OutputType(Node init) {
@@ -19,8 +19,8 @@ public class OutputType extends TypeBase {
 	}
 	
 	private void instantiateMembers() {
-		to = new MemberAttribute_to(this, MCU_Clock_TypeInfo.binder.getMembers()[58]);
-		signalId = new MemberAttribute_signalId(this, MCU_Clock_TypeInfo.binder.getMembers()[59]);
+		to = new MemberAttribute_to(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_OutputType._to]);
+		signalId = new MemberAttribute_signalId(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_OutputType._signalId]);
 	}
 
 	

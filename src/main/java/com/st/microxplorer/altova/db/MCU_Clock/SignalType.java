@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 public class SignalType extends TypeBase {
 
 	public static com.altova.xml.meta.ComplexType getStaticInfo() {
-		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[11]);
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_SignalType]);
 	}
 
 	public SignalType(Node init) {
@@ -19,8 +19,8 @@ public class SignalType extends TypeBase {
 	}
 	
 	private void instantiateMembers() {
-		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[60]);
-		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[61]);
+		refParameter = new MemberAttribute_refParameter(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_SignalType._refParameter]);
+		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_SignalType._id]);
 	}
 
 	

@@ -11,7 +11,7 @@ import org.w3c.dom.Node;
 public class SignalsType extends TypeBase {
 
 	public static com.altova.xml.meta.ComplexType getStaticInfo() {
-		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[6]);
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_SignalsType]);
 	}
 
 	public SignalsType(Node init) {
@@ -20,7 +20,7 @@ public class SignalsType extends TypeBase {
 	}
 	
 	private void instantiateMembers() {
-		Signal = new MemberElement_Signal(this, MCU_Clock_TypeInfo.binder.getMembers()[33]);
+		Signal = new MemberElement_Signal(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_SignalsType._Signal]);
 	}
 
 	
@@ -38,7 +38,7 @@ public class SignalsType extends TypeBase {
 
 			public MemberElement_Signal_Iterator(MemberElement_Signal member) {
 				this.member = member;
-				nextNode = (Node)this.member.owner.getElementFirst(this.member.info);
+				nextNode = this.member.owner.getElementFirst(this.member.info);
 			}
 
 			@Override
@@ -53,7 +53,7 @@ public class SignalsType extends TypeBase {
 
 			@Override
 			public Object next() {
-				SignalType nx = (SignalType) new SignalType(nextNode);
+				SignalType nx = new SignalType(nextNode);
 				nextNode = nextNode.getNextSibling();
 				return nx;
 			}
@@ -69,19 +69,19 @@ public class SignalsType extends TypeBase {
 		}
 
 		public SignalType at(int index) {
-			return (SignalType) new SignalType(owner.getElementAt(info, index));
+			return new SignalType(owner.getElementAt(info, index));
 		}
 
 		public SignalType first() {
-			return (SignalType) new SignalType(owner.getElementFirst(info));
+			return new SignalType(owner.getElementFirst(info));
 		}
 
 		public SignalType last() {
-			return (SignalType) new SignalType(owner.getElementLast(info));
+			return new SignalType(owner.getElementLast(info));
 		}
 
 		public SignalType append() {
-			return (SignalType) new SignalType(owner.createElement(info));
+			return new SignalType(owner.createElement(info));
 		}
 
 		public boolean exists() {

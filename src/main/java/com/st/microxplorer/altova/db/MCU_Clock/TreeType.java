@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
 public class TreeType extends TypeBase {
 
 	public static com.altova.xml.meta.ComplexType getStaticInfo() {
-		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[5]);
+		return new com.altova.xml.meta.ComplexType(MCU_Clock_TypeInfo.binder.getTypes()[MCU_Clock_TypeInfo._altova_ti_altova_TreeType]);
 	}
 
 	public TreeType(Node init) {
@@ -22,9 +22,9 @@ public class TreeType extends TypeBase {
 	}
 	
 	private void instantiateMembers() {
-		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[30]);
-		Element = new MemberElement_Element(this, MCU_Clock_TypeInfo.binder.getMembers()[31]);
-		Tree = new MemberElement_Tree(this, MCU_Clock_TypeInfo.binder.getMembers()[32]);
+		id = new MemberAttribute_id(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_TreeType._id]);
+		Element = new MemberElement_Element(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_TreeType._Element]);
+		Tree = new MemberElement_Tree(this, MCU_Clock_TypeInfo.binder.getMembers()[MCU_Clock_TypeInfo._altova_mi_altova_TreeType._Tree]);
 	}
 
 	
@@ -72,7 +72,7 @@ public class TreeType extends TypeBase {
 
 			public MemberElement_Element_Iterator(MemberElement_Element member) {
 				this.member = member;
-				nextNode = (Node)this.member.owner.getElementFirst(this.member.info);
+				nextNode = this.member.owner.getElementFirst(this.member.info);
 			}
 
 			@Override
@@ -87,7 +87,7 @@ public class TreeType extends TypeBase {
 
 			@Override
 			public Object next() {
-				ElementType nx = (ElementType) new ElementType(nextNode);
+				ElementType nx = new ElementType(nextNode);
 				nextNode = nextNode.getNextSibling();
 				return nx;
 			}
@@ -103,19 +103,19 @@ public class TreeType extends TypeBase {
 		}
 
 		public ElementType at(int index) {
-			return (ElementType) new ElementType(owner.getElementAt(info, index));
+			return new ElementType(owner.getElementAt(info, index));
 		}
 
 		public ElementType first() {
-			return (ElementType) new ElementType(owner.getElementFirst(info));
+			return new ElementType(owner.getElementFirst(info));
 		}
 
 		public ElementType last() {
-			return (ElementType) new ElementType(owner.getElementLast(info));
+			return new ElementType(owner.getElementLast(info));
 		}
 
 		public ElementType append() {
-			return (ElementType) new ElementType(owner.createElement(info));
+			return new ElementType(owner.createElement(info));
 		}
 
 		public boolean exists() {
@@ -153,7 +153,7 @@ public class TreeType extends TypeBase {
 
 			public MemberElement_Tree_Iterator(MemberElement_Tree member) {
 				this.member = member;
-				nextNode = (Node)this.member.owner.getElementFirst(this.member.info);
+				nextNode = this.member.owner.getElementFirst(this.member.info);
 			}
 
 			@Override
@@ -168,7 +168,7 @@ public class TreeType extends TypeBase {
 
 			@Override
 			public Object next() {
-				TreeType nx = (TreeType) new TreeType(nextNode);
+				TreeType nx = new TreeType(nextNode);
 				nextNode = nextNode.getNextSibling();
 				return nx;
 			}
@@ -184,19 +184,19 @@ public class TreeType extends TypeBase {
 		}
 
 		public TreeType at(int index) {
-			return (TreeType) new TreeType(owner.getElementAt(info, index));
+			return new TreeType(owner.getElementAt(info, index));
 		}
 
 		public TreeType first() {
-			return (TreeType) new TreeType(owner.getElementFirst(info));
+			return new TreeType(owner.getElementFirst(info));
 		}
 
 		public TreeType last() {
-			return (TreeType) new TreeType(owner.getElementLast(info));
+			return new TreeType(owner.getElementLast(info));
 		}
 
 		public TreeType append() {
-			return (TreeType) new TreeType(owner.createElement(info));
+			return new TreeType(owner.createElement(info));
 		}
 
 		public boolean exists() {
