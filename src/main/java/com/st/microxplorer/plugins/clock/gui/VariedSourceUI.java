@@ -113,7 +113,7 @@ public class VariedSourceUI implements PropertyChangeListener, ActionListener, F
 	 * Reads the pinout mode of the source and enables the field when the source is on.
 	 */
 	public void updateSourceMode() {
-		variedSource.getPinoutMode();
+		variedSource.updatePinoutMode();
 		updateState();
 	}
 

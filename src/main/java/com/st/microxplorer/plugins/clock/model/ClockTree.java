@@ -177,20 +177,20 @@ public class ClockTree {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private Element createElement(ElementType e) {
-		String id = e.id.getValue();
-		String type = e.type.getValue();
-		int x = e.x.getValue();
-		int y = e.y.getValue();
-		String refParam = e.refParameter.getValue();
-		List refEnable = nameList(e.refEnable.exists() ? e.refEnable.getValue() : "");
-		String refSecure = e.refSecure.exists() ? e.refSecure.getValue() : "";
-		String refLock = e.refLock.exists() ? e.refLock.getValue() : "";
-		boolean isTZRes = e.isTZRes.exists() && e.isTZRes.getValue();
+	private Element createElement(ElementType elementType) {
+		String id = elementType.id.getValue();
+		String type = elementType.type.getValue();
+		int x = elementType.x.getValue();
+		int y = elementType.y.getValue();
+		String refParam = elementType.refParameter.getValue();
+		List refEnable = nameList(elementType.refEnable.exists() ? elementType.refEnable.getValue() : "");
+		String refSecure = elementType.refSecure.exists() ? elementType.refSecure.getValue() : "";
+		String refLock = elementType.refLock.exists() ? elementType.refLock.getValue() : "";
+		boolean isTZRes = elementType.isTZRes.exists() && elementType.isTZRes.getValue();
 
 		List<InputConnection> inputs = new ArrayList<InputConnection>();
 		InputConnection fractionalInput = null;
-		for (Iterator<?> it = e.Input.iterator(); it.hasNext();) {
+		for (Iterator<?> it = elementType.Input.iterator(); it.hasNext();) {
 			InputType in = (InputType) it.next();
 			InputConnection input = new InputConnection(in.from.getValue(), signal(in.signalId.getValue()),
 					in.refValue.exists() ? in.refValue.getValue() : "");
@@ -202,7 +202,7 @@ public class ClockTree {
 		}
 		InputConnection input = inputs.isEmpty() ? null : inputs.get(0);
 		List<OutputConnection> outputs = new ArrayList<OutputConnection>();
-		for (Iterator<?> it = e.Output.iterator(); it.hasNext();) {
+		for (Iterator<?> it = elementType.Output.iterator(); it.hasNext();) {
 			OutputType out = (OutputType) it.next();
 			outputs.add(new OutputConnection(out.to.getValue(), signal(out.signalId.getValue())));
 		}

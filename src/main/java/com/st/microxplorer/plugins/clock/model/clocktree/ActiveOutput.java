@@ -260,11 +260,11 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
       
       getPreviousSelectedElement();
 
-      Iterator i = listLockElement.keySet().iterator();
-      while (i.hasNext()) {
-        ActiveOutputUI clef = (ActiveOutputUI) i.next();
-        Element E = clef.activeOutput;
-        E.getPreviousSelectedElement();
+      Iterator it = listLockElement.keySet().iterator();
+      while (it.hasNext()) {
+        ActiveOutputUI lockedOutputUI = (ActiveOutputUI) it.next();
+        Element lockedOutput = lockedOutputUI.activeOutput;
+        lockedOutput.getPreviousSelectedElement();
       }
     }
 
@@ -293,8 +293,8 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
         RefParameter refparam = element.getRefParameter();
         MxSystem.getMxMcu().getRCCService().getParameterValue(refparam);
         if (element instanceof ArithmeticOperator) {
-          ArithmeticOperator arithmethiqueOpet = (ArithmeticOperator) element;
-          this.userValues.put(element, arithmethiqueOpet.getValue());
+          ArithmeticOperator arithmeticOperator = (ArithmeticOperator) element;
+          this.userValues.put(element, arithmeticOperator.getValue());
 
         } else if (element instanceof Multiplexer) {
           Multiplexer multiplexer = (Multiplexer) element;
@@ -303,8 +303,8 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
           String outputFreq = new Double(element.getOutputFrequency()).toString();
           this.userValues.put(element, outputFreq);
         } else if (element instanceof Fractional) {
-          Fractional FractionalCV = (Fractional) element;
-          this.userValues.put(element, new Double(FractionalCV.getSourceFrequency()).toString());
+          Fractional fractional = (Fractional) element;
+          this.userValues.put(element, new Double(fractional.getSourceFrequency()).toString());
 
         } else if (element instanceof PixelClockSource) {
           PixelClockSource pixelClockSource = (PixelClockSource) element;
@@ -347,9 +347,7 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
 
           if ((currentNumElement.getValuesType().equals(Integer.class))) {
 
-            Integer integerCurrentNumValue = new Integer(currentNumValue.intValue());
-
-            currentNumElement.setValue(integerCurrentNumValue);
+            currentNumElement.setValue(new Integer(currentNumValue.intValue()));
           } else {
             currentNumElement.setValue(currentNumValue);
           }
@@ -359,11 +357,11 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
           Multiplexer multiplexer = (Multiplexer) element;
           InputConnection selectedInput = null;
 
-          List<InputConnection> previousElem = multiplexer.getInputsForType();
-          for (int i = 0; i < previousElem.size(); i++) {
+          List<InputConnection> inputs = multiplexer.getInputsForType();
+          for (int i = 0; i < inputs.size(); i++) {
 
-            if (previousElem.get(i).getRefValue().equals(currentParameterValue)) {
-              selectedInput = previousElem.get(i);
+            if (inputs.get(i).getRefValue().equals(currentParameterValue)) {
+              selectedInput = inputs.get(i);
 
             }
           }
@@ -375,28 +373,27 @@ public class ActiveOutput extends Element implements PropertyChangeListener {
         }
 
         if (element instanceof ActiveOutput) {
-          ActiveOutput currentAvtive = (ActiveOutput) element;
+          ActiveOutput activeOutput = (ActiveOutput) element;
           Double currentNumValue = Double.parseDouble(currentParameterValue);
-          currentAvtive.setOutputFrequency(currentNumValue);
-          currentAvtive.setParameterValue(currentNumValue.toString());
+          activeOutput.setOutputFrequency(currentNumValue);
+          activeOutput.setParameterValue(currentNumValue.toString());
         }
 
         if (element instanceof Output) {
-          Output currentAvtive = (Output) element;
+          Output output = (Output) element;
           Double currentNumValue = Double.parseDouble(currentParameterValue);
-          currentAvtive.setOutputFrequency(currentNumValue);
-          currentAvtive.setParameterValue(currentNumValue.toString());
+          output.setOutputFrequency(currentNumValue);
+          output.setParameterValue(currentNumValue.toString());
         }
 
 
       }
 
     }
-    List<TButton> clockTreeButtons = getClockTree().getTButtons();
-    Iterator<TButton> it3 = clockTreeButtons.iterator();
-    while (it3.hasNext()) {
-      TButton tbut = it3.next();
-      tbut.updateStateSelected();
+    Iterator<TButton> buttonIterator = getClockTree().getTButtons().iterator();
+    while (buttonIterator.hasNext()) {
+      TButton button = buttonIterator.next();
+      button.updateStateSelected();
     }
 
   }

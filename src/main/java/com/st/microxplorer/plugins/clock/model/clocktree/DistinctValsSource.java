@@ -136,7 +136,7 @@ public class DistinctValsSource extends Source implements PropertyChangeListener
 		setOutputFrequency(getSourceFrequency());
 		Iterator<Signal> it = getOutputSignals().iterator();
 		while (it.hasNext()) {
-			Signal signal = (Signal) it.next();
+			Signal signal = it.next();
 			signal.setSignalFrequency(getSourceFrequency());
 		}
 	}
@@ -174,11 +174,9 @@ public class DistinctValsSource extends Source implements PropertyChangeListener
 
 	public void setParameterValue(String newValue) {
 		if(! refParameterName.isEmpty()) {
-			List<RefParameter.ParamValue> possibleValues ;
 			RefParameter refParam = rcc.getRefParameter(refParameterName);
 			
-				possibleValues = refParam.getPossibleValues();
-				for (RefParameter.ParamValue possibleValue : possibleValues) {
+				for (RefParameter.ParamValue possibleValue : refParam.getPossibleValues()) {
 					if(newValue.equals(possibleValue.getComment())) {
 						rcc.setParameterValue(refParameterName, possibleValue.getValue());
 						return;
@@ -191,10 +189,8 @@ public class DistinctValsSource extends Source implements PropertyChangeListener
 	public double getRealFrequencyValue(String refParamName) {
 		RefParameter refParameter = rcc.getRefParameter(refParameterName);
 		String paramValue = rcc.getParameterValue(refParameter);
-		List<RefParameter.ParamValue> possibleValues;
 		String commentValue = "";
-		possibleValues = refParameter.getPossibleValues();
-		for (RefParameter.ParamValue possibleValue : possibleValues) {
+		for (RefParameter.ParamValue possibleValue : refParameter.getPossibleValues()) {
 			if(paramValue.equals(possibleValue.getValue())) {
 				commentValue = possibleValue.getComment();
 				break;
@@ -223,12 +219,11 @@ public class DistinctValsSource extends Source implements PropertyChangeListener
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		if(evt.getSource() instanceof DistinctValsSource){
-			DistinctValsSource source= (DistinctValsSource)evt.getSource();
-			if(this.equals(source)){
+			if(this.equals(evt.getSource())){
 				if(evt.getPropertyName().equals("OutputFreq")){
 					Iterator<Signal> it = getOutputSignals().iterator();
 					while (it.hasNext()) {
-						Signal signal = (Signal) it.next();
+						Signal signal = it.next();
 						signal.setSignalFrequency((Double)evt.getNewValue());
 					}		
 				}

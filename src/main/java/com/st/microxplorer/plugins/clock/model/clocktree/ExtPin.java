@@ -4,8 +4,8 @@ import java.util.List;
 
 public class ExtPin extends Element{
 
-	public ExtPin(String extPinNa, String refParamName, List refEnableParamList, String tzSecureRefParam, boolean isTZRes){
-		super(extPinNa, true, refParamName, refEnableParamList, "", false);
+	public ExtPin(String extPinName, String refParamName, List refEnableParamList, String tzSecureRefParam, boolean isTZRes){
+		super(extPinName, true, refParamName, refEnableParamList, "", false);
 	}
 	
 	public void initOutPutFrequency() {

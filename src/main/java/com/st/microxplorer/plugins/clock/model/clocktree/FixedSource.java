@@ -106,7 +106,7 @@ public class FixedSource extends Source implements PropertyChangeListener{
 		setOutputFrequency(getSourceFrequency());
 		Iterator<Signal> it = getOutputSignals().iterator();
 		while (it.hasNext()) {
-			Signal signal = (Signal) it.next();
+			Signal signal = it.next();
 			signal.setSignalFrequency(getSourceFrequency());
 		}
 		
@@ -125,7 +125,7 @@ public class FixedSource extends Source implements PropertyChangeListener{
 				if(evt.getPropertyName().equals("outputFreq")){
 					Iterator<Signal> it = getOutputSignals().iterator();
 					while (it.hasNext()) {
-						Signal signal = (Signal) it.next();
+						Signal signal = it.next();
 						signal.setSignalFrequency((Double)evt.getNewValue());
 					}		
 				}

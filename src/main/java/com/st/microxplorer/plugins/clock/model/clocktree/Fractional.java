@@ -40,8 +40,7 @@ public class Fractional extends Element implements PropertyChangeListener{
 			if(parameterValue.startsWith("0x")) {
 				parameterValue = parameterValue.substring(2, parameterValue.length());
 				try {
-					int decimal = Integer.parseInt(parameterValue, 16);
-					fracV = (double) decimal;
+					fracV = (double) Integer.parseInt(parameterValue, 16);
 				} catch( NumberFormatException nfe) {
 					fracV = Double.parseDouble(parameterValue);
 				}
@@ -84,9 +83,9 @@ public class Fractional extends Element implements PropertyChangeListener{
 		return islocked;
 	}
 	
-	public void SetFractional(double newFrequency) {
-		this.fracV=newFrequency;
-		this.setOutputFrequency(newFrequency/fracCVdiv);
+	public void SetFractional(double newValue) {
+		this.fracV=newValue;
+		this.setOutputFrequency(newValue/fracCVdiv);
 	}
 	public int getfracCVDivider(){
 		return this.fracCVdiv;
@@ -145,8 +144,7 @@ public class Fractional extends Element implements PropertyChangeListener{
 		if(displayValue.startsWith("0x")) {
 			displayValue = displayValue.substring(2, displayValue.length());
 			try {
-				int decimal = Integer.parseInt(displayValue, 16);
-				return (double) decimal;
+				return (double) Integer.parseInt(displayValue, 16);
 			}catch( NumberFormatException nfe) {}
 		}
 		
@@ -302,8 +300,7 @@ public class Fractional extends Element implements PropertyChangeListener{
 		if(displayValue.startsWith("0x")) {
 			displayValue = displayValue.substring(2, displayValue.length());
 			try {
-				int decimal = Integer.parseInt(displayValue, 16);
-				return (double) decimal;
+				return (double) Integer.parseInt(displayValue, 16);
 			}catch( NumberFormatException nfe) {
 				System.out.println("NumberFormatException FRACV");
 				return 0;
@@ -326,8 +323,7 @@ public class Fractional extends Element implements PropertyChangeListener{
 	public void propertyChange(PropertyChangeEvent evt) {
 		
 		if(evt.getSource() instanceof Fractional) {
-			Fractional source = (Fractional) evt.getSource();
-			if(this.equals(source)) {
+			if(this.equals(evt.getSource())) {
 				if(evt.getPropertyName().equals("outputFreq")) {
 					Iterator<Signal> it = getOutputSignals().iterator();
 					while(it.hasNext()) {
@@ -356,8 +352,8 @@ public class Fractional extends Element implements PropertyChangeListener{
 	public List<InputConnection> getInputsForType() {
 		return null;
 	}
-	public void rccRefresh(boolean bool){
-		rcc.refreshing(bool);
+	public void rccRefresh(boolean refreshing){
+		rcc.refreshing(refreshing);
 	}
 	
 	@Override

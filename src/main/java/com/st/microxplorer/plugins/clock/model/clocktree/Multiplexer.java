@@ -37,8 +37,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 			listOfInputs = new ArrayList();
 		radioButtonList = new ArrayList(listOfInputs.size());
 		for (InputConnection input : listOfInputs) {
-			String data = input.getSignal().getId();
-			radioButtonList.add(new RadioButton(data));
+			radioButtonList.add(new RadioButton(input.getSignal().getId()));
 		}
 		isTZLocked = false;
 	}
@@ -55,9 +54,9 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 		}
 
 		String data;
-		public boolean isActiveRadioButton(InputConnection newConnection) {
-			if(newConnection.getFromElement() != null){
-				return newConnection.getFromElement().isEnabled();
+		public boolean isActiveRadioButton(InputConnection connection) {
+			if(connection.getFromElement() != null){
+				return connection.getFromElement().isEnabled();
 			}
 			return true;
 		}
@@ -96,7 +95,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 
 	@Override
 	public double getOutputFrequency() {
-		return (double) outputFrequency;
+		return outputFrequency;
 	}
 
 	@Override
@@ -186,10 +185,10 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 	}
 
 	@Override
-	public void lockSecureElement(boolean securityValue, EventToSend event) {
+	public void lockSecureElement(boolean lockValue, EventToSend event) {
 		if (rcc.isTZEnable()) {
 			boolean oldValue = isTZLocked;
-			isTZLocked = securityValue;
+			isTZLocked = lockValue;
 
 			if (isTZLocked != oldValue) {
 				if (isTZLocked) {
@@ -210,7 +209,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 				rcc.setModified();
 				changeSupport.firePropertyChange("LOCK_THE_ELEMENT", oldValue, isTZLocked);
 				if(event.equals(EventToSend.UPDATE)) {
-					changeSupport.firePropertyChange("UPDATE_SECURE_ELEMENTS", oldValue, securityValue);
+					changeSupport.firePropertyChange("UPDATE_SECURE_ELEMENTS", oldValue, lockValue);
 				} else if (event.equals(EventToSend.REFRESH)) {
 					changeSupport.firePropertyChange("REFRESH_SECURE_ELEMENTS", oldValue, isTZLocked);
 				}
@@ -315,8 +314,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 	}
 
 	public void setParameterValue(InputConnection newConnectionSelected) {
-		String sAfter = "String"; 
-		String stringRefParam=refParameterName+sAfter;
+		String stringRefParam=refParameterName+"String";
 		if (! "".equals(refParameterName)) {
 			RefParameter refPar = rcc.getRefParameter(refParameterName);
 			if (refPar!=null) {
@@ -474,7 +472,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 
 	public RadioButton getErronousLabeledRadioButton() {
 		boolean refValueFound;
-		String data;
+		String signalId;
 		InputConnection inputConn;
 
 		if(!this.isEnabledElement()) {
@@ -482,8 +480,8 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 		}
 
 		for (int i=0;i<radioButtonList.size();i++) {
-			data = radioButtonList.get(i).getData();
-			inputConn = getInputConnBySignalId(data);
+			signalId = radioButtonList.get(i).getData();
+			inputConn = getInputConnBySignalId(signalId);
 			if(this.getSelectedInput() != null && inputConn.getSignal().getId().equals(this.getSelectedInput().getSignal().getId())) {
 				if (!radioButtonList.get(i).isActiveRadioButton(inputConn)) {
 					return radioButtonList.get(i);
@@ -538,7 +536,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 
 	private RadioButton getErronousRadioButton(InputConnection virtualInputConnection) {
 		boolean refValueFound;
-		String data;
+		String signalId;
 		InputConnection inputConn;
 
 		if(!this.isEnabledElement()) {
@@ -546,8 +544,8 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 		}
 
 		for (int i=0;i<radioButtonList.size();i++) {
-			data = radioButtonList.get(i).getData();
-			inputConn = getInputConnBySignalId(data);
+			signalId = radioButtonList.get(i).getData();
+			inputConn = getInputConnBySignalId(signalId);
 			if(virtualInputConnection != null && inputConn.getSignal().getId().equals(virtualInputConnection.getSignal().getId())) {
 				if (!radioButtonList.get(i).isActiveRadioButton(inputConn)) {
 					return radioButtonList.get(i);
@@ -584,7 +582,7 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 	}
 	
 	public String getErronousMessageForDisabledRadios() {
-		if (isActiveSelectedRadio()) {
+		if (isSelectedRadioInactive()) {
 			return "This source cannot be selected because it's not enabled,<br> Enable it from Pinout or choose another source";
 		} else if (!"".equals(refParameterName)) {
 			RefParameter refPar = rcc.getRefParameter(refParameterName);
@@ -596,12 +594,12 @@ public class Multiplexer extends Element implements PropertyChangeListener {
 		return "";
 	}
 	
-	private boolean isActiveSelectedRadio( ) {
-		String data;
+	private boolean isSelectedRadioInactive( ) {
+		String signalId;
 		InputConnection inputConn;
 		for (int i=0;i<radioButtonList.size();i++) {
-			data = radioButtonList.get(i).getData();
-			inputConn = getInputConnBySignalId(data);
+			signalId = radioButtonList.get(i).getData();
+			inputConn = getInputConnBySignalId(signalId);
 			if (this.getSelectedInput() != null && inputConn.getSignal().getId().equals(this.getSelectedInput().getSignal().getId()) && !radioButtonList.get(i).isActiveRadioButton(inputConn)) {
 				return true;
 			}

@@ -6,10 +6,10 @@ public class Multiplicator extends ArithmeticOperator{
 	
 	public boolean oldChekedState=true ;
 	public String lastGoodValue ="";
-	public Multiplicator(String name, int posX, int posY,List list,
+	public Multiplicator(String name, int posX, int posY,List listOfVals,
 			InputConnection input, List<OutputConnection> outputConns,
 			String refParameterName, List refEnableParamList,String tzSecureRefParam,String tzLockRefParam,boolean isTzRes) {
-		super(name, "X", posX, posY, list, input, outputConns, refParameterName, refEnableParamList,tzSecureRefParam,tzLockRefParam, isTzRes);
+		super(name, "X", posX, posY, listOfVals, input, outputConns, refParameterName, refEnableParamList,tzSecureRefParam,tzLockRefParam, isTzRes);
 		
 	}
 

@@ -208,15 +208,13 @@ public class Output extends Element implements PropertyChangeListener {
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getSource() instanceof Signal) {
-            Signal signal = (Signal) evt.getSource();
-            if (input.getSignal().equals(signal) && evt.getPropertyName().equals("Signal")) {
+            if (input.getSignal().equals(evt.getSource()) && evt.getPropertyName().equals("Signal")) {
                 setOutputFrequency((double) evt.getNewValue());
                 setParameterValue(evt.getNewValue().toString());
             }
         }
         else if (evt.getSource() instanceof Output) {
-            Output output = (Output) evt.getSource();
-            if (this.equals(output) && evt.getPropertyName().equals("outputFreq")) {
+            if (this.equals(evt.getSource()) && evt.getPropertyName().equals("outputFreq")) {
                 for (Signal signal : getOutputSignals()) {
                     signal.setSignalFrequency((double) evt.getNewValue());
                 }

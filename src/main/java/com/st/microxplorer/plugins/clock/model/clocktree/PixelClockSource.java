@@ -28,7 +28,7 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
     private InputConnection input;
     private RefParameter outputRefParameter = null;
     private double defaultMinOutputValue;
-    private Element InputElement = null;
+    private Element inputElement = null;
     boolean valueIsSetOnLoad = false;
 
     /**
@@ -50,10 +50,8 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
         valueIsSetOnLoad = false;
 
         if (refParameter != null) {
-            String pixelValue2;
             String parameterValue = rcc.getParameterValue(refParameter);
-            pixelValue2 = rcc.getFormatParameterValue(parameterValue);
-            pixelValue = Double.parseDouble(pixelValue2);
+            pixelValue = Double.parseDouble(rcc.getFormatParameterValue(parameterValue));
             setOutputFrequency(pixelValue);
             maxValue = refParameter.getMax();
             minValue = refParameter.getMin();
@@ -290,7 +288,7 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
         // Set old min value
         outputRefParameter.setMin(defaultMinOutputValue);
         // Delete extra constraint msg
-        InputElement.setExtraConstraintMessage("");
+        inputElement.setExtraConstraintMessage("");
         // Remove the current parameter value
         rcc.removeParameterCurrentValue(refParameterName);
         // force update element
@@ -340,13 +338,13 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
      * @return a value of reference parameter of element
      */
     public double getParameterValue() {
-        String displayValue = "";
+        String parameterValue = "";
         if (!refParameterName.isEmpty()) {
             RefParameter refParam = rcc.getParameter(refParameterName);
-            displayValue = rcc.getParameterValue(refParam);
+            parameterValue = rcc.getParameterValue(refParam);
         }
-        if (displayValue != null && !displayValue.isEmpty()) {
-            return Double.parseDouble(displayValue);
+        if (parameterValue != null && !parameterValue.isEmpty()) {
+            return Double.parseDouble(parameterValue);
         }
         return 0.0;
     }
@@ -383,7 +381,7 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
                         outputMinFreqValue = getMaxValue();
                     }
                     outputRefParameter.setMin(outputMinFreqValue * 2.5);
-                    InputElement.setExtraConstraintMessage("(DCMI is activated => HCLK3 frequency should be >= DCMI pixel clock * 2.5)");
+                    inputElement.setExtraConstraintMessage("(DCMI is activated => HCLK3 frequency should be >= DCMI pixel clock * 2.5)");
                 }
             }
         }
@@ -404,7 +402,7 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
                 if (!currentFromElementName.equals("")) {
                     Element currentFromElement = getElementByName(tree, currentFromElementName);
                     if (currentFromElement != null) {
-                        InputElement = currentFromElement;
+                        inputElement = currentFromElement;
                         inputConnection.setFromElement(currentFromElement);
                         outputRefParameter = currentFromElement.getRefParameter();
                         defaultMinOutputValue = outputRefParameter.getMin();
@@ -456,10 +454,10 @@ public class PixelClockSource extends Element implements PropertyChangeListener 
     /**
      * Passes the refreshing state to the RCC service.
      *
-     * @param bool the refreshing state to set
+     * @param refreshing the refreshing state to set
      */
-    public void rccRefresh(boolean bool) {
-        rcc.refreshing(bool);
+    public void rccRefresh(boolean refreshing) {
+        rcc.refreshing(refreshing);
     }
 
     /**

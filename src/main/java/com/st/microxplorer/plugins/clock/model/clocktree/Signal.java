@@ -119,18 +119,18 @@ public class Signal implements PropertyChangeListener {
 			base += " is currently set to "  + TextFormat.getFromattedText(getParameterDisplayValue()) +  refParameter.getUnit()+",<br>"; 
 
 			if (refParameter.getMin() == refParameter.getMax()) {
-				String displayMin = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMin()) + "";
+				String displayMin = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMin());
 				constraintsMessage = base + " must be = " + displayMin + refParameter.getUnit();
 			}
 			else {
 
 				if (refParameter.getMin() != Double.NEGATIVE_INFINITY) {
-					String displayMin = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMin()) + "";
+					String displayMin = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMin());
 					constraintsMessage += base + " must be >= " + displayMin + refParameter.getUnit();
 				}
 
 				if (refParameter.getMax() != Double.POSITIVE_INFINITY) {
-					String displayMax = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMax()) + "";
+					String displayMax = TextFormat.getFromattedText(refParameter.getNoRoundDisplayMax());
 					if (!constraintsMessage.isEmpty()) {
 						constraintsMessage += " and";
 					}
@@ -198,8 +198,7 @@ public class Signal implements PropertyChangeListener {
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (evt.getSource() instanceof Signal) {
-			Signal signal = (Signal) evt.getSource();
-			if (this.equals(signal) && evt.getPropertyName().equals("Signal")) {
+			if (this.equals(evt.getSource()) && evt.getPropertyName().equals("Signal")) {
 				if (!refParameterName.isEmpty()) {
 					rcc.setParameterValue(refParameterName, Double.toString(signalFrequency));	
 				} 

@@ -24,8 +24,8 @@ public abstract class Source extends Element implements Oscillator {
 		return null;
 	}
 
-	public void rccRefresh(boolean bool) {
-		rcc.refreshing(bool);
+	public void rccRefresh(boolean refreshing) {
+		rcc.refreshing(refreshing);
 	}
 
 }

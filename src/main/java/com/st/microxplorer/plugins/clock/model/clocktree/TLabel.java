@@ -44,8 +44,7 @@ public class TLabel {
 		if (type.equalsIgnoreCase("dynamiConstraint") || type.equalsIgnoreCase("signal")) {
 			RefParameter refParameter = rcc.getRefParameter(id);
 			if (refParameter != null) {
-				String newText = refParameter.getComment();
-				setText(newText);
+				setText(refParameter.getComment());
 			}
 		}
 	}

@@ -100,10 +100,10 @@ public class Tree {
 
 		while (elementIt.hasNext())
 		{
-			Element tmp = elementIt.next();			
-			if (tmp.getElementName().equals(elemId))
+			Element element = elementIt.next();			
+			if (element.getElementName().equals(elemId))
 			{
-				result=tmp;
+				result=element;
 				return result;
 			}
 		}

@@ -265,22 +265,22 @@ public class VariedSource extends Source implements PropertyChangeListener {
         }
 
         public String getParameterMaxStringValue() {
-            String displayValue = "";
+            String maxStringValue = "";
             if (!this.refParameterName.isEmpty()) {
                 RefParameter refParam = rcc.getParameter(this.refParameterName);
                 if (refParam != null) {
-                    displayValue = refParam.getMaxString();
+                    maxStringValue = refParam.getMaxString();
                 }
             }
-            return displayValue;
+            return maxStringValue;
         }
 
         @Override
         public void initOutPutFrequency() {
             this.setOutputFrequency(this.defaultFrq);
-            Iterator<Signal> signalList = this.getOutputSignals().iterator();
-            while(signalList.hasNext()) {
-                signalList.next().setSignalFrequency(this.defaultFrq);
+            Iterator<Signal> it = this.getOutputSignals().iterator();
+            while(it.hasNext()) {
+                it.next().setSignalFrequency(this.defaultFrq);
             }
         }
 
@@ -313,27 +313,26 @@ public class VariedSource extends Source implements PropertyChangeListener {
         }
 
         public double getParameterValue() {
-            String displayValue = "";
+            String parameterValue = "";
             if (!this.refParameterName.isEmpty()) {
                 RefParameter refParam = rcc.getParameter(this.refParameterName);
-                displayValue = rcc.getParameterValue(refParam);
+                parameterValue = rcc.getParameterValue(refParam);
             }
-            if (displayValue != null && !displayValue.isEmpty())
-                return Double.parseDouble(displayValue);
+            if (parameterValue != null && !parameterValue.isEmpty())
+                return Double.parseDouble(parameterValue);
             return 0;
         }
 
 
         public RefParameter getStateRefParameter() {
-            String stateRefParameter = "";
+            String stateRefParamName = "";
             if (!this.refParameterName.isEmpty()) {
                 RefParameter refParam = rcc.getParameter(this.refParameterName);
                 if(refParam != null) {
-                    stateRefParameter = refParam.getComment().split(" ")[0] + "State";
+                    stateRefParamName = refParam.getComment().split(" ")[0] + "State";
                 }
-                if (!stateRefParameter.isEmpty()) {
-                    refParam = rcc.getParameter(stateRefParameter);
-                    return refParam;
+                if (!stateRefParamName.isEmpty()) {
+                    return rcc.getParameter(stateRefParamName);
                 }
             }
             return null;
@@ -372,7 +371,7 @@ public class VariedSource extends Source implements PropertyChangeListener {
             return this.mode;
         }
 
-        public void getPinoutMode() {
+        public void updatePinoutMode() {
             if(this.isEnabled) {
                 RefParameter refParameterState = this.getStateRefParameter();
                 if(refParameterState != null) {

@@ -83,11 +83,11 @@ public class EdgePath {
 							currentResult = currentFreq * Double.parseDouble(selectedValue);	
 				}
 			}else if(currentElement instanceof MultiplicatorFractional) {
-			    Fractional m_FracPart=((MultiplicatorFractional)currentElement).getInputFract();
+			    Fractional fracPart=((MultiplicatorFractional)currentElement).getInputFract();
 				MultiplicatorFractional multElement = (MultiplicatorFractional) currentElement;
 				String selectedValue = multElement.getValue();
 				if (selectedValue != null) {
-							currentResult = currentFreq * (Double.parseDouble(selectedValue)+m_FracPart.getOutputFrequency());		
+							currentResult = currentFreq * (Double.parseDouble(selectedValue)+fracPart.getOutputFrequency());		
 				}
 			}
 			
@@ -167,11 +167,11 @@ public class EdgePath {
                         currentResult = currentFreq * Double.parseDouble(selectedValue);
             }
         }else if(currentElement instanceof MultiplicatorFractional) {
-            Fractional m_FracPart=((MultiplicatorFractional)currentElement).getInputFract();
+            Fractional fracPart=((MultiplicatorFractional)currentElement).getInputFract();
             MultiplicatorFractional multElement = (MultiplicatorFractional) currentElement;
             String selectedValue = multElement.getValue();
             if (selectedValue != null) {
-                        currentResult = currentFreq * (Double.parseDouble(selectedValue)+m_FracPart.getOutputFrequency());      
+                        currentResult = currentFreq * (Double.parseDouble(selectedValue)+fracPart.getOutputFrequency());      
             }
         }
 
@@ -235,39 +235,39 @@ public class EdgePath {
 	                    
 			                  
 	        			if (currentNumElement  instanceof MultiplicatorFractional) {
-	               			Fractional m_FracElem = ((MultiplicatorFractional)currentElem).getInputFract();
-	                        int minValue = (int)m_FracElem.getMinValue();
-	                        int m_fraccvdiv = m_FracElem.getfracCVDivider();
+	               			Fractional fracElem = ((MultiplicatorFractional)currentElem).getInputFract();
+	                        int fracValue = (int)fracElem.getMinValue();
+	                        int fracCVDivider = fracElem.getfracCVDivider();
 	                        isCorrectConfig=false;
 
 	                       
-		     				if(m_FracElem.isLocked())
+		     				if(fracElem.isLocked())
 		     				{
-				                calcResult = currentResult * (currentValue + m_FracElem.getSourceFrequency()/m_fraccvdiv);
-				                minValue = (int)m_FracElem.getSourceFrequency();
+				                calcResult = currentResult * (currentValue + fracElem.getSourceFrequency()/fracCVDivider);
+				                fracValue = (int)fracElem.getSourceFrequency();
 								if(currentElem.checkConstraints(calcResult))
 				   			  		isCorrectConfig=true;
 		     				}
 		     				else
 		     				{
-	    		               while( !isCorrectConfig && minValue<= m_FracElem.getMaxValue()){
-			    					calcResult = currentResult * (currentValue + ((double)minValue/m_fraccvdiv));
+	    		               while( !isCorrectConfig && fracValue<= fracElem.getMaxValue()){
+			    					calcResult = currentResult * (currentValue + ((double)fracValue/fracCVDivider));
 			    					if(currentElem.checkConstraints(calcResult))
 			    						isCorrectConfig=true;
 			    					else
-			    						++minValue;
+			    						++fracValue;
 	    		               }
 			                     
 			 				}
 	    		               if(isCorrectConfig == true) {
-	    		        		   fractElementstemp.add(m_FracElem);
+	    		        		   fractElementstemp.add(fracElem);
 	    		        		   if(fractFraction != null)
 	    		        		   {
 		       		            		for(int k=0;k<fractFraction.size();k++)
 		       		            		fractFractiontemp.add(Double.parseDouble(fractFraction.get(k).toString()) * currentValue);	
 	    		        		   }
-	    		        		   fractFractiontemp.add(currentResult / m_fraccvdiv);
-	    		        		   fractValstemp.add((double)minValue);
+	    		        		   fractFractiontemp.add(currentResult / fracCVDivider);
+	    		        		   fractValstemp.add((double)fracValue);
 			                    	checkValuesForEdgePath(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath ,isCorrectConfig);
 			                    }
 		 					    else {
@@ -296,11 +296,11 @@ public class EdgePath {
 			             
 			             if(isCorrectConfig && currentElem instanceof ActiveOutput )
 			             {
-			            ActiveOutput a=((ActiveOutput)currentElem);
-			             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && a.islocked)
+			            ActiveOutput activeOutput=((ActiveOutput)currentElem);
+			             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && activeOutput.islocked)
 			             {			            	 
-			            	Double dd =existElement();
-			            	 if(dd!=null && dd!=currentResult)
+			            	Double lockedAhbFrequency =existElement();
+			            	 if(lockedAhbFrequency!=null && lockedAhbFrequency!=currentResult)
 			            	 { 
 			            		 isCorrectConfig = false; 
 			            		 }
@@ -348,7 +348,7 @@ public class EdgePath {
 	       }
 	       void checkValuesForEdgePath1(double currentResult, Element currentElem,
 		            List<Fractional> fractElements,List<Double> fractFraction, List<Double> fractVals,
-		            List<Double> listOfVals, Path currentEdgePath,Boolean correctConfigForPath,Double d) { 
+		            List<Double> listOfVals, Path currentEdgePath,Boolean correctConfigForPath,Double targetFrequency) { 
 		    	   
 		    	   if(correctConfigForPath && EP_noSolutionFound ) {
 						if (currentElem != null && correctConfigForPath ) {
@@ -395,43 +395,43 @@ public class EdgePath {
 		                    
 				                  
 		        			if (currentNumElement  instanceof MultiplicatorFractional) {
-		               			Fractional m_FracElem = ((MultiplicatorFractional)currentElem).getInputFract();
-		                        int minValue = (int)m_FracElem.getMinValue();
-		                        int m_fraccvdiv = m_FracElem.getfracCVDivider();
+		               			Fractional fracElem = ((MultiplicatorFractional)currentElem).getInputFract();
+		                        int fracValue = (int)fracElem.getMinValue();
+		                        int fracCVDivider = fracElem.getfracCVDivider();
 		                        isCorrectConfig=false;
 
 		                       
-			     				if(m_FracElem.isLocked())
+			     				if(fracElem.isLocked())
 			     				{
-					                calcResult = currentResult * (currentValue + m_FracElem.getSourceFrequency()/m_fraccvdiv);
-					                minValue = (int)m_FracElem.getSourceFrequency();
+					                calcResult = currentResult * (currentValue + fracElem.getSourceFrequency()/fracCVDivider);
+					                fracValue = (int)fracElem.getSourceFrequency();
 									if(currentElem.checkConstraints(calcResult))
 					   			  		isCorrectConfig=true;
 			     				}
 			     				else
 			     				{
-		    		               while( !isCorrectConfig && minValue<= m_FracElem.getMaxValue()){
-				    					calcResult = currentResult * (currentValue + ((double)minValue/m_fraccvdiv));
+		    		               while( !isCorrectConfig && fracValue<= fracElem.getMaxValue()){
+				    					calcResult = currentResult * (currentValue + ((double)fracValue/fracCVDivider));
 				    					if(currentElem.checkConstraints(calcResult))
 				    						isCorrectConfig=true;
 				    					else
-				    						++minValue;
+				    						++fracValue;
 		    		               }
 				                     
 				 				}
 		    		               if(isCorrectConfig == true) {
-		    		        		   fractElementstemp.add(m_FracElem);
+		    		        		   fractElementstemp.add(fracElem);
 		    		        		   if(fractFraction != null)
 		    		        		   {
 			       		            		for(int k=0;k<fractFraction.size();k++)
 			       		            		fractFractiontemp.add(Double.parseDouble(fractFraction.get(k).toString()) * currentValue);	
 		    		        		   }
-		    		        		   fractFractiontemp.add(currentResult / m_fraccvdiv);
-		    		        		   fractValstemp.add((double)minValue);
-				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath ,isCorrectConfig,d);
+		    		        		   fractFractiontemp.add(currentResult / fracCVDivider);
+		    		        		   fractValstemp.add((double)fracValue);
+				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath ,isCorrectConfig,targetFrequency);
 				                    }
 			 					    else {
-				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath,isCorrectConfig,d);
+				                    	checkValuesForEdgePath1(calcResult, nextElem,fractElementstemp, fractFractiontemp,fractValstemp, listOfSelectedVal, currentEdgePath,isCorrectConfig,targetFrequency);
 		 						   }
 
 		 					 }
@@ -441,7 +441,7 @@ public class EdgePath {
 			   			  		isCorrectConfig=false;
 				             } 	        				
 		                    
-		    					checkValuesForEdgePath1(calcResult, nextElem, fractElementstemp, fractFractiontemp, fractValstemp, listOfSelectedVal, currentEdgePath, isCorrectConfig,d);
+		    					checkValuesForEdgePath1(calcResult, nextElem, fractElementstemp, fractFractiontemp, fractValstemp, listOfSelectedVal, currentEdgePath, isCorrectConfig,targetFrequency);
 		    				}   				
 
 		    			}
@@ -456,22 +456,22 @@ public class EdgePath {
 				             
 				             if(isCorrectConfig && currentElem instanceof ActiveOutput )
 				             {
-				            ActiveOutput a=((ActiveOutput)currentElem);
-				             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && a.islocked)
+				            ActiveOutput activeOutput=((ActiveOutput)currentElem);
+				             if( refParameterName.equalsIgnoreCase("HCLKFreq_Value") && activeOutput.islocked)
 				             {			            	 
-				            	Double dd =existElement();
-				            	 if(dd!=null && dd!=currentResult)
+				            	Double lockedAhbFrequency =existElement();
+				            	 if(lockedAhbFrequency!=null && lockedAhbFrequency!=currentResult)
 				            	 { 
 				            		 isCorrectConfig = false; 
 				            		 }
 				            	 } 
 				             }
 
-		    				checkValuesForEdgePath1(currentResult,nextElem,fractElements , fractFraction,fractVals, listOfVals, currentEdgePath,isCorrectConfig,d);
+		    				checkValuesForEdgePath1(currentResult,nextElem,fractElements , fractFraction,fractVals, listOfVals, currentEdgePath,isCorrectConfig,targetFrequency);
 		    			}else
 		    			
 		    			{ 
-		    				checkValuesForEdgePath1(currentResult, nextElem, fractElements, fractFraction,fractVals, listOfVals, currentEdgePath,isCorrectConfig,d);
+		    				checkValuesForEdgePath1(currentResult, nextElem, fractElements, fractFraction,fractVals, listOfVals, currentEdgePath,isCorrectConfig,targetFrequency);
 		                }   	    		
 		    			
 
@@ -482,8 +482,8 @@ public class EdgePath {
 		            		listOfVals = new ArrayList<Double>();
 		            		listOfVals.add(currentResult);	
 		            }		                
-		            		Double s=currentResult;
-		            		if(s.equals(d)) {
+		            		Double resultFrequency=currentResult;
+		            		if(resultFrequency.equals(targetFrequency)) {
 		            			solution =new Solution(currentEdgePath,listOfVals,  currentResult,fractElements, fractVals);				
 		            				EP_noSolutionFound = false;
 		            				return;
@@ -510,12 +510,12 @@ public class EdgePath {
 	       
 	       private Double existElement(){
 	    	  
-	    	   Iterator i = ListLockElement.keySet().iterator();
-	    	   while(i.hasNext()){
+	    	   Iterator iterator = ListLockElement.keySet().iterator();
+	    	   while(iterator.hasNext()){
 
-	    		   ActiveOutputUI clef=(ActiveOutputUI)i.next();
-	    		  if(clef.activeOutput.getElementName().equals("AHBOutput"))
-	    		   return  ListLockElement.get(clef);
+	    		   ActiveOutputUI activeOutputUI=(ActiveOutputUI)iterator.next();
+	    		  if(activeOutputUI.activeOutput.getElementName().equals("AHBOutput"))
+	    		   return  ListLockElement.get(activeOutputUI);
 	    	  
 	    	   }
 	    	   return null ;
@@ -525,8 +525,8 @@ public class EdgePath {
 	    	   Iterator<ActiveOutputUI> iterator = ListLockElement.keySet().iterator();
 	           while(iterator.hasNext()){	        	   
 	        	   ActiveOutputUI activeOutputUI = iterator.next();
-	        	   Double HCLKlockedValue =ListLockElement.get(activeOutputUI);
-	        	   if(activeOutputUI.activeOutput.getOutputFrequency() != HCLKlockedValue)
+	        	   Double lockedValue =ListLockElement.get(activeOutputUI);
+	        	   if(activeOutputUI.activeOutput.getOutputFrequency() != lockedValue)
 	        		   return false;
 	        	   
 	           }

@@ -127,17 +127,17 @@ public class Round {
 	 * Runs one pass of the search, without a worker.
 	 * @see #launchRound(boolean, SwingWorker)
 	 */
-	public Solution launchRound(boolean b) {
-		return launchRound(b, null);
+	public Solution launchRound(boolean currentPath) {
+		return launchRound(currentPath, null);
 	}
 
 	/**
 	 * Runs one pass of the search.
-	 * @param b true to try only the path the multiplexers currently select, false to try every other path
+	 * @param currentPath true to try only the path the multiplexers currently select, false to try every other path
 	 * @param worker the worker running the search, or null; the search stops when it is cancelled
 	 * @return the solution applied to the tree, or null
 	 */
-	public Solution launchRound(boolean b, SwingWorker<Void, Void> worker) {
+	public Solution launchRound(boolean currentPath, SwingWorker<Void, Void> worker) {
 		if (exactTarget && !(targetFrequency > 0 && targetFrequency < Double.POSITIVE_INFINITY)) {
 			// no setting gives a null, negative or infinite frequency
 			return null;
@@ -147,7 +147,7 @@ public class Round {
 				return null;
 			}
 			boolean isCurrentPath = pathChanges.get(path) == 0;
-			if (isCurrentPath != b) {
+			if (isCurrentPath != currentPath) {
 				continue;
 			}
 			Solution solution = searchPath(path, worker);
@@ -155,7 +155,7 @@ public class Round {
 				return solution;
 			}
 		}
-		if (!b && fallbackEdgePath != null && !isCancelled(worker)) {
+		if (!currentPath && fallbackEdgePath != null && !isCancelled(worker)) {
 			// no setting without error: take the first one found
 			restoreTree();
 			if (applySolution(fallbackEdgePath, worker) && checkLockedValues()) {
