@@ -39,8 +39,8 @@ import org.apache.log4j.Logger;
 public class ArithmeticOperatorUI implements ActionListener, PropertyChangeListener, DocumentListener, MouseListener, GuiChangeEvents {
     static final Logger log = Logger.getLogger(ArithmeticOperatorUI.class.getName());
     private ClockTreeUI clockTreeUI;
-    private String arg = null;
-    private boolean ret = true;
+    private String commandArgument = null;
+    private boolean commandAccepted = true;
     private ListCellRenderer winDefaultRender;
     private ErronousCellRender winErrorsRender;
     private ErronousCellRender linuxDefaultRender;
@@ -74,7 +74,7 @@ public class ArithmeticOperatorUI implements ActionListener, PropertyChangeListe
             this.subMenuLockSEC.setEnabled(false);
         }
         this.chooser.addMouseListener(this);
-        ((JLabel)this.chooser.getRenderer()).setHorizontalAlignment(0);
+        ((JLabel)this.chooser.getRenderer()).setHorizontalAlignment(JLabel.CENTER);
         this.winDefaultRender = new ErronousCellRender(true, STGraphicChart.LightBlue.getColor(), STGraphicChart.DarkGray.getColor(), STGraphicChart.WhiteBG.getColor());
         this.winErrorsRender = new ErronousCellRender(true, STGraphicChart.Fuchsia.getColor(), STGraphicChart.WhiteFG.getColor(), STGraphicChart.Fuchsia.getColor());
         if (!this.osName.contains("win")) {
@@ -94,7 +94,7 @@ public class ArithmeticOperatorUI implements ActionListener, PropertyChangeListe
             } else {
                 this.oneValueChooser.setBounds((int)arithmeticOperator.getPositionX() - 190, (int)arithmeticOperator.getPositionY() - 136, 34, 24);
             }
-            this.oneValueChooser.setHorizontalAlignment(0);
+            this.oneValueChooser.setHorizontalAlignment(JTextField.CENTER);
             this.oneValueChooser.setEditable(false);
         } else if (arithmeticOperator.getValues() != null) {
             for (Object currentVal : arithmeticOperator.getValues()) {
@@ -126,37 +126,37 @@ public class ArithmeticOperatorUI implements ActionListener, PropertyChangeListe
 
                 @Override
                 public boolean onCommandEntered(String[] args) {
-                    ArithmeticOperatorUI.this.arg = args[0];
-                    ArithmeticOperatorUI.this.ret = false;
+                    ArithmeticOperatorUI.this.commandArgument = args[0];
+                    ArithmeticOperatorUI.this.commandAccepted = false;
                     try {
                         ArithmeticOperatorUI.this.lock.acquire();
                     }
                     catch (Exception exception) {
                     }
                     try {
-                        double val = Double.parseDouble(ArithmeticOperatorUI.this.arg);
+                        double requestedValue = Double.parseDouble(ArithmeticOperatorUI.this.commandArgument);
                         for (Object value : arithmeticOperator.getValues()) {
-                            double d = (Double) value;
-                            if (val != d) continue;
-                            arithmeticOperator.setValue(val);
+                            double allowedValue = (Double) value;
+                            if (requestedValue != allowedValue) continue;
+                            arithmeticOperator.setValue(requestedValue);
                             ArithmeticOperatorUI.this.clockTreeUI.updateGuiElements();
                             ArithmeticOperatorUI.this.clockTreeUI.updateLabelsText();
                             ArithmeticOperatorUI.this.clockTreeUI.getClockTree().checkClockState();
-                            ArithmeticOperatorUI.this.ret = true;
+                            ArithmeticOperatorUI.this.commandAccepted = true;
                             ArithmeticOperatorUI.this.lock.release();
-                            return ret;
+                            return commandAccepted;
                         }
                     }
                     catch (Exception exception) {
                     }
                     log.info("Invalid value");
-                    ArithmeticOperatorUI.this.ret = false;
+                    ArithmeticOperatorUI.this.commandAccepted = false;
                     try {
                         ArithmeticOperatorUI.this.lock.release();
                     }
                     catch (Exception exception) {
                     }
-                    return ret;
+                    return commandAccepted;
                 }
             });
         }
@@ -360,7 +360,7 @@ public class ArithmeticOperatorUI implements ActionListener, PropertyChangeListe
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        if (e.getButton() == 3 && this.arithmeticOperator.isEnabledElement() && this.rccService.isTZEnable() && this.arithmeticOperator.isRCCSecure()) {
+        if (e.getButton() == MouseEvent.BUTTON3 && this.arithmeticOperator.isEnabledElement() && this.rccService.isTZEnable() && this.arithmeticOperator.isRCCSecure()) {
             this.popup.show(this.chooser, e.getX(), e.getY());
         }
     }

@@ -16,8 +16,6 @@ import com.st.microxplorer.plugins.clock.model.clocktree.Multiplicator;
 import com.st.microxplorer.plugins.clock.model.clocktree.MultiplicatorFractional;
 import com.st.microxplorer.plugins.clock.model.clocktree.Output;
 import com.st.microxplorer.plugins.clock.model.clocktree.PixelClockSource;
-import com.st.microxplorer.plugins.clock.model.clocktree.TButton;
-import com.st.microxplorer.plugins.clock.model.clocktree.TLabel;
 import com.st.microxplorer.plugins.clock.model.clocktree.Tree;
 import com.st.microxplorer.plugins.clock.model.clocktree.VariedSource;
 
@@ -71,7 +69,7 @@ public class ClockTreeUI {
 			Iterator<Element> it = clockElementList.iterator();
 			Element currentElement;
 			while (it.hasNext()) {
-				currentElement = (Element) it.next();
+				currentElement = it.next();
 				if (currentElement instanceof FixedSource) {
 					FixedSourceUI fixedSourceUI = new FixedSourceUI(
 							(FixedSource) currentElement);
@@ -112,10 +110,10 @@ public class ClockTreeUI {
 					multiplicator.setClockUI(this);
 					allGuiElements.add(multiplicator);
 				} else if (currentElement instanceof ActiveOutput) {
-					ActiveOutputUI activeOutputModel = new ActiveOutputUI(
+					ActiveOutputUI activeOutputUI = new ActiveOutputUI(
 							(ActiveOutput) currentElement);
-					activeOutputModel.setClockConfig(clockConfig);
-					allGuiElements.add(activeOutputModel);
+					activeOutputUI.setClockConfig(clockConfig);
+					allGuiElements.add(activeOutputUI);
 				} else if (currentElement instanceof Multiplexer) {
 					MultiplexerUI multiplexerui = new MultiplexerUI(
 							(Multiplexer) currentElement);
@@ -130,12 +128,12 @@ public class ClockTreeUI {
 		}
 
 		for (int i = 0; i < clockTree.getLabels().size(); i++) {
-			LabelUI labelUI = new LabelUI((TLabel) clockTree.getLabels().get(i));
+			LabelUI labelUI = new LabelUI(clockTree.getLabels().get(i));
 			this.labelsUI.add(labelUI);
 		}
 
 		for (int i = 0; i < clockTree.getTButtons().size(); i++) {
-			TButtonUI buttonUI = new TButtonUI((TButton) clockTree.getTButtons().get(i));
+			TButtonUI buttonUI = new TButtonUI(clockTree.getTButtons().get(i));
 			this.buttonsUI.add(buttonUI);
 			buttonUI.setClockUI(this);
 		}
@@ -179,29 +177,28 @@ public class ClockTreeUI {
 	 * clock tree.
 	 */
 	public void updateLabelsText() {
-		List<LabelUI> clockTreeLabels = this.labelsUI;
-		Iterator<LabelUI> it = clockTreeLabels.iterator();
+		Iterator<LabelUI> it = this.labelsUI.iterator();
 		while (it.hasNext()) {
-			LabelUI label = (LabelUI) it.next();
+			LabelUI label = it.next();
 			label.updateLabelText();
 		}
 	}
 
 	public void updateGuiElements() {
-		VariedSourceUI source;
-		FractionalUI source2;
+		VariedSourceUI variedSourceUI;
+		FractionalUI fractionalUI;
 
 		for (int i = 0; i < this.allGuiElements.size(); i++) {
 			if (this.allGuiElements.get(i) instanceof VariedSourceUI) {
-				source = ((VariedSourceUI) this.allGuiElements.get(i));
-				source.updateVariedSourceUI();
+				variedSourceUI = ((VariedSourceUI) this.allGuiElements.get(i));
+				variedSourceUI.updateVariedSourceUI();
 			} else if (this.allGuiElements.get(i) instanceof FractionalUI) {
-				source2 = ((FractionalUI) this.allGuiElements.get(i));
-				source2.updateFractionalUI();
+				fractionalUI = ((FractionalUI) this.allGuiElements.get(i));
+				fractionalUI.updateFractionalUI();
 			} else if (this.allGuiElements.get(i) instanceof PixelClockSourceUI) {
-				PixelClockSourceUI source3;
-				source3 = ((PixelClockSourceUI) this.allGuiElements.get(i));
-				source3.updatePixelClockSourceUI();
+				PixelClockSourceUI pixelClockSourceUI;
+				pixelClockSourceUI = ((PixelClockSourceUI) this.allGuiElements.get(i));
+				pixelClockSourceUI.updatePixelClockSourceUI();
 			} else if (this.allGuiElements.get(i) instanceof ArithmeticOperatorUI) {
 				ArithmeticOperatorUI operator;
 				operator = ((ArithmeticOperatorUI) this.allGuiElements.get(i));
@@ -255,9 +252,9 @@ public class ClockTreeUI {
 			}
 
 			else if (this.allGuiElements.get(i) instanceof MultiplexerUI) {
-				MultiplexerUI currentMult;
-				currentMult = (MultiplexerUI) this.allGuiElements.get(i);
-				currentMult.updateRadiosButtonState();
+				MultiplexerUI multiplexerUI;
+				multiplexerUI = (MultiplexerUI) this.allGuiElements.get(i);
+				multiplexerUI.updateRadiosButtonState();
 			}
 		}
 	}
@@ -697,13 +694,12 @@ public class ClockTreeUI {
 					// look for current button
 					if (oldButton.getTButton().getId()
 							.equals(newElement.getElementName())) {
-						TButtonUI button = oldButton;
 						if (newElement.isSelected()) {
-							button.getToggleButton().setSelected(true);
-							button.selectButton(true);
+							oldButton.getToggleButton().setSelected(true);
+							oldButton.selectButton(true);
 						} else {
-							button.getToggleButton().setSelected(false);
-							button.unselectButton(true);
+							oldButton.getToggleButton().setSelected(false);
+							oldButton.unselectButton(true);
 						}
 					}
 				}

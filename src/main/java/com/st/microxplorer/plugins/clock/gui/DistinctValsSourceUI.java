@@ -34,7 +34,7 @@ public class DistinctValsSourceUI implements ActionListener, MouseListener, Item
   
   private String osName=System.getProperty("os.name").toLowerCase();
   
-  private boolean isUndoRedo = true;
+  private boolean startWorkerOnSelection = true;
   
   
   private JCheckBoxMenuItem subMenuSEC = new JCheckBoxMenuItem("Secure");
@@ -109,9 +109,9 @@ public class DistinctValsSourceUI implements ActionListener, MouseListener, Item
     distinctValsSource.lockSecureElement(state,event);
   }
   
-  private boolean isPartOf(List<String> element) {
-    for (int i=0;i<element.size();i++){
-      if (distinctValsSource.getElementName().equals(element.get(i))){
+  private boolean isPartOf(List<String> names) {
+    for (int i=0;i<names.size();i++){
+      if (distinctValsSource.getElementName().equals(names.get(i))){
         return true;
       }
     }
@@ -142,13 +142,13 @@ public class DistinctValsSourceUI implements ActionListener, MouseListener, Item
   @Override
   public void propertyChange(PropertyChangeEvent evt) {
     if (evt.getSource() instanceof DistinctValsSource){
-      DistinctValsSource sourceName = (DistinctValsSource)evt.getSource();
-      if (sourceName.equals(distinctValsSource)){
+      DistinctValsSource source = (DistinctValsSource)evt.getSource();
+      if (source.equals(distinctValsSource)){
         if (evt.getPropertyName().equals("SelectedValue")){
           srcFreqDisplay.setSelectedItem(evt.getNewValue());
         } else if (evt.getPropertyName().equals("SelectedValueWithoutClockRestore")){
           // That will avoid the SWORKER create twice (default and after click)
-          isUndoRedo=false;
+          startWorkerOnSelection=false;
           srcFreqDisplay.setSelectedItem(evt.getNewValue());
         } else if (evt.getPropertyName().equals("SECURE_THE_ELEMENT")) {
           if (evt.getNewValue().equals(true)) {
@@ -195,8 +195,8 @@ public class DistinctValsSourceUI implements ActionListener, MouseListener, Item
       distinctValsSource.getClockTree().checkClockState();      
       MxSystem.getMxMcu().getRCCService().refreshing(false);
       // Selection set without clock restore: skip the worker once
-      if (!isUndoRedo){
-        isUndoRedo=!isUndoRedo;
+      if (!startWorkerOnSelection){
+        startWorkerOnSelection=!startWorkerOnSelection;
       } else {
         // Start SWORKER
         SwingWorker<String, String> worker = new SwingWorker<String, String>() {

@@ -38,8 +38,7 @@ public class ErronousCellRender extends JLabel implements ListCellRenderer {
   @Override
   public Component getListCellRendererComponent(final JList list, final Object value, final int index, final boolean isSelected, final boolean cellHasFocus) {
     if (value != null) {
-      final String mapped = value.toString();
-      setText(mapped);
+      setText(value.toString());
     }
     this.setHorizontalAlignment(SwingConstants.CENTER);
     if (isSelected) {

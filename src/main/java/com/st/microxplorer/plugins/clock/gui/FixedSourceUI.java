@@ -25,7 +25,7 @@ public class FixedSourceUI implements ActionListener, MouseListener, PropertyCha
   FixedSource fixedSource;
   JTextField srcFreqDisplay;
   
-  TextFormat text;
+  TextFormat textFormat;
   
   /** Needed to have security & TZ information */
   private RCCService rccService = MxSystem.getMxMcu().getRCCService();
@@ -35,8 +35,8 @@ public class FixedSourceUI implements ActionListener, MouseListener, PropertyCha
   
   public FixedSourceUI(FixedSource fixedSource){
     this.fixedSource=fixedSource;   
-    text = new TextFormat();
-    srcFreqDisplay=new textFieldForScale(text.getFromattedText(fixedSource.getRcc().getParameterDisplayValue(fixedSource.getRefParameter())));
+    textFormat = new TextFormat();
+    srcFreqDisplay=new textFieldForScale(textFormat.getFromattedText(fixedSource.getRcc().getParameterDisplayValue(fixedSource.getRefParameter())));
     srcFreqDisplay.setHorizontalAlignment(SwingConstants.CENTER);
     this.fixedSource.addPropertyChangeListener(this);
     

@@ -38,8 +38,8 @@ public class PanelForScale extends JPanel{
 		//Update components
 		for ( int i = 0; i < this.getComponentCount(); i++){
 			if(this.getComponent(i) instanceof JXTransformer){	
-				JXTransformer t = (JXTransformer)this.getComponent(i);
-				t.setTransform(at);
+				JXTransformer transformer = (JXTransformer)this.getComponent(i);
+				transformer.setTransform(at);
 			}
 		}
 	}

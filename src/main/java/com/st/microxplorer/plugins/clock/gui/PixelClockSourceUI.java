@@ -262,9 +262,7 @@ public class PixelClockSourceUI implements PropertyChangeListener, ActionListene
 
 		}else if(evt.getSource() instanceof NumericTextField ){
 
-			Number temp = (Number) evt.getNewValue();	
-
-			refreshPixelClockSource(temp,false);	
+			refreshPixelClockSource((Number) evt.getNewValue(),false);	
 			currentFrequencyText.setLastGoodValue((pixelClock.getParameterDisplayValue()));
 		}
 
@@ -275,9 +273,7 @@ public class PixelClockSourceUI implements PropertyChangeListener, ActionListene
 
 		NumericTextField textField = (NumericTextField) e.getSource();
 		currentFrequencyText.parseAndFormatInput();
-		Number temp = (Number) textField.getValue();	
-
-		refreshPixelClockSource(temp,false);			
+		refreshPixelClockSource(textField.getValue(),false);			
 		currentFrequencyText.setLastGoodValue((pixelClock.getParameterDisplayValue()));
 	}
 

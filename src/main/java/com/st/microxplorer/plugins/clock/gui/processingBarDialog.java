@@ -32,8 +32,7 @@ public class processingBarDialog extends JDialog {
 		JPanel content = new JPanel(new BorderLayout(0, 8));
 		content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-		JLabel label = new JLabel(rp_message);
-		content.add(label, BorderLayout.NORTH);
+		content.add(new JLabel(rp_message), BorderLayout.NORTH);
 
 		progressBar = new JProgressBar();
 		progressBar.setIndeterminate(true);
