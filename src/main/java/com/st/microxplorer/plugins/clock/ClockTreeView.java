@@ -578,15 +578,15 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 						break;
 					}
 					
-					Fractional fracCV = (Fractional) element;
+					Fractional fractional = (Fractional) element;
 					
 					//get fract RefParameter
-					RefParameter refParameter = fracCV.getRefParameter();
+					RefParameter refParameter = fractional.getRefParameter();
 					
 					
-					rcc.setParameterDisplayValue(fracCV.getRefParameterName(), refParameter.getMinString());
+					rcc.setParameterDisplayValue(fractional.getRefParameterName(), refParameter.getMinString());
 					//find solution corresponding to the displayed value
-					fracCV.SetFractional(new Double((fracCV.getParameterValue())));
+					fractional.SetFractional(new Double((fractional.getParameterValue())));
 				
 		
 				
@@ -955,7 +955,7 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 	private JButton stopButton = new JButton(new AbstractAction("Cancel") {
 		
 		@Override
-		public void actionPerformed(ActionEvent arg0) {
+		public void actionPerformed(ActionEvent e) {
 			if(!currentSW.isDone())
 			{
 				currentSW.cancel(true);
@@ -1091,41 +1091,39 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 		RefParameter refAPB2 = initialRCCService.getRefParameter("APB2CLKDivider");
 		RefParameter refAPB1 = initialRCCService.getRefParameter("APB1CLKDivider");
 
-		String APB2value = null;
-		String APB1value = null;
+		String APB2PrescalerValue = null;
+		String APB1PrescalerValue = null;
 
 		if (refAPB2 != null && APB2Value != null) {
-			APB2value = getPrescalerValue(APB2Value, refAPB2);
+			APB2PrescalerValue = getPrescalerValue(APB2Value, refAPB2);
 		}
 
 		if (refAPB1 != null && APB1Value != null) {
-			APB1value = getPrescalerValue(APB1Value, refAPB1);
+			APB1PrescalerValue = getPrescalerValue(APB1Value, refAPB1);
 		}
 		Element currentElement;
 		for (int i=0; i < clockTree.getElements().size(); i++) {
 			currentElement = clockTree.getElements().get(i);
 			if (currentElement instanceof NumericElement) {
 				NumericElement currentNumElement = (NumericElement) currentElement;
-				if (currentElement.getElementName().equals("APB2Prescaler") && APB2value != null) {
-					double integerCurrentNumValue = new Double(APB2value);
-					currentNumElement.setValue(integerCurrentNumValue);
+				if (currentElement.getElementName().equals("APB2Prescaler") && APB2PrescalerValue != null) {
+					double prescalerValue = new Double(APB2PrescalerValue);
+					currentNumElement.setValue(prescalerValue);
 				}
-				if (currentElement.getElementName().equals("APB1Prescaler") && APB1value != null) {
-					double integerCurrentNumValue = new Double(APB1value);
-					currentNumElement.setValue(integerCurrentNumValue);
+				if (currentElement.getElementName().equals("APB1Prescaler") && APB1PrescalerValue != null) {
+					double prescalerValue = new Double(APB1PrescalerValue);
+					currentNumElement.setValue(prescalerValue);
 				}
 			}
 		}
 	}
 
-	private String getPrescalerValue(String APB2Value, RefParameter refAPB2) {
-		if (refAPB2.getType().equals("list")) {
-			String ds;
-			List<RefParameter.ParamValue> possibleValues = refAPB2.getPossibleValues();
+	private String getPrescalerValue(String parameterValue, RefParameter refParameter) {
+		if (refParameter.getType().equals("list")) {
+			List<RefParameter.ParamValue> possibleValues = refParameter.getPossibleValues();
 			for (RefParameter.ParamValue possibleValue : possibleValues) {
-				if (APB2Value.equals(possibleValue.getValue())) {
-					ds = possibleValue.getComment();
-					return ds;
+				if (parameterValue.equals(possibleValue.getValue())) {
+					return possibleValue.getComment();
 				}
 			}
 		}
@@ -1140,8 +1138,8 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
 		        RefParameter refparam=element.getRefParameter();
                         MxSystem.getMxMcu().getRCCService().getParameterValue(refparam);
                         if(element instanceof ArithmeticOperator){
-                            ArithmeticOperator arithmethiqueOpet=(ArithmeticOperator) element;
-                            userValues.put(element,arithmethiqueOpet.getValue());
+                            ArithmeticOperator arithmeticOperator=(ArithmeticOperator) element;
+                            userValues.put(element,arithmeticOperator.getValue());
                         }else if(element instanceof Multiplexer){
                             Multiplexer multiplexer=(Multiplexer) element;
                             userValues.put(element, multiplexer.getSelectedInput().getRefValue());
@@ -1163,18 +1161,17 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
                             NumericElement currentNumElement=(NumericElement) element;
                             Double currentNumValue=Double.parseDouble(currentParameterValue);                                            
                             if(currentNumElement.getValuesType().equals(Integer.class)){
-                                    Integer integerCurrentNumValue=new Integer(currentNumValue.intValue());
-                                currentNumElement.setValue(integerCurrentNumValue);
+                                currentNumElement.setValue(new Integer(currentNumValue.intValue()));
                             }else
                                 currentNumElement.setValue(currentNumValue);
                         }
                         if(element instanceof Multiplexer){
                             Multiplexer multiplexer=(Multiplexer) element;
                             InputConnection selectedInput=null;
-                            List<InputConnection> previousElem=multiplexer.getInputsForType();
-                            for(int i=0;i<previousElem.size();i++){
-                                if(previousElem.get(i).getRefValue().equals(currentParameterValue))
-                                                selectedInput=previousElem.get(i);
+                            List<InputConnection> inputs=multiplexer.getInputsForType();
+                            for(int i=0;i<inputs.size();i++){
+                                if(inputs.get(i).getRefValue().equals(currentParameterValue))
+                                                selectedInput=inputs.get(i);
                                 }
                             if(selectedInput!=null){
                                 multiplexer.setSelectedInput(selectedInput);
@@ -1183,24 +1180,23 @@ public class ClockTreeView extends JPanel implements PropertyChangeListener,
                         }
                         
                         if(element instanceof ActiveOutput){
-                            ActiveOutput currentAvtive=(ActiveOutput) element;
+                            ActiveOutput activeOutput=(ActiveOutput) element;
                             Double currentNumValue=Double.parseDouble(currentParameterValue);
-                            currentAvtive.setOutputFrequency(currentNumValue);
-                            currentAvtive.setParameterValue(currentNumValue.toString());
+                            activeOutput.setOutputFrequency(currentNumValue);
+                            activeOutput.setParameterValue(currentNumValue.toString());
                         }
                         if(element instanceof Output){
-                            Output currentAvtive=(Output) element;
+                            Output output=(Output) element;
                             Double currentNumValue=Double.parseDouble(currentParameterValue);
-                            currentAvtive.setOutputFrequency(currentNumValue);
-                            currentAvtive.setParameterValue(currentNumValue.toString());
+                            output.setOutputFrequency(currentNumValue);
+                            output.setParameterValue(currentNumValue.toString());
                         }
                              
                     }
                 }
-                List<TButton> clockTreeButtons = clockTree.getTButtons();
-                Iterator<TButton> it1 = clockTreeButtons.iterator();
-                while(it1.hasNext()){
-                         TButton button = it1.next();
+                Iterator<TButton> buttonIterator = clockTree.getTButtons().iterator();
+                while(buttonIterator.hasNext()){
+                         TButton button = buttonIterator.next();
                          button.updateStateSelected();
                          
                  }
