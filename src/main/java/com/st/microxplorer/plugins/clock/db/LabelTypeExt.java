@@ -17,19 +17,19 @@ public class LabelTypeExt implements IMXSemaphore {
 		setLabelType(_labelType);
 	}	
 	public boolean isAvailable(){
-		boolean ret = true;
+		boolean available = true;
 		try{
 			String mcuPackage = MxSystem.getMxMcu().getPackage();
 			conditionParser.addSemaphore(mcuPackage.replaceAll("/", "_"), this);
 			int pos =0;
 			for (String condition : getConditions()) {
 				if (!conditionParser.checkCondition(condition)) {
-					ret = false;
+					available = false;
 				}
 				pos++;
 			}
-		}catch(Exception e){ ret = false; }
-		return ret;
+		}catch(Exception e){ available = false; }
+		return available;
 	}
 
 	@Override

@@ -28,17 +28,16 @@ public class ImageLoader
     /**
      * the function to load an image Icon from a class resource.
      *
-     * @param className
+     * @param resourceClass
      * @param imageName
      * @return ImageIcon, or null if the resource was not found
      */
     @SuppressWarnings("rawtypes")
-	public static ImageIcon loadImage(Class className, String imageName)
+	public static ImageIcon loadImage(Class resourceClass, String imageName)
     {
         try
         {
-            ImageIcon imgIcon = new ImageIcon(className.getResource(imageName));
-            return imgIcon;
+            return new ImageIcon(resourceClass.getResource(imageName));
         }
         catch (Exception ex)
         {
@@ -86,7 +85,7 @@ public class ImageLoader
         BackGround backGround;
         for (Iterator<BackGround> it = extBackGgroundList.iterator(); it.hasNext();)
         {
-            backGround = (BackGround) it.next();
+            backGround = it.next();
 
             BufferedImage image = null;
 

@@ -10,32 +10,29 @@ public class TextFormat
 {
 
 
-	public static String getFromattedText( double textInput)
+	public static String getFromattedText( double value)
 	{
-		if (Double.toString(textInput).endsWith(".0"))
+		if (Double.toString(value).endsWith(".0"))
 		{
-			int intText= (int)textInput;
-			return BigDecimal.valueOf(intText).toPlainString();
+			return BigDecimal.valueOf((int)value).toPlainString();
 		}
 		else
 		{
-			double  doubleValue = Math.round(textInput*1000000.0)/1000000.0;
-			return BigDecimal.valueOf(doubleValue).toPlainString();
+			return BigDecimal.valueOf(Math.round(value*1000000.0)/1000000.0).toPlainString();
 		}
 	}
 
-	public String getFromattedText( String textInputString)
+	public String getFromattedText( String text)
 	{
-		double  textInput =Double.parseDouble(textInputString);
-		if (Double.toString(textInput).endsWith(".0"))
+		double  value =Double.parseDouble(text);
+		if (Double.toString(value).endsWith(".0"))
 		{
-			int intText= (int)textInput;
-			return BigDecimal.valueOf(intText).toPlainString();
+			return BigDecimal.valueOf((int)value).toPlainString();
 		}
 		else
 		{
-			textInput = Math.round(textInput*1000000.0)/1000000.0;
-			return BigDecimal.valueOf(textInput).toPlainString();
+			value = Math.round(value*1000000.0)/1000000.0;
+			return BigDecimal.valueOf(value).toPlainString();
 		}
 	}
 

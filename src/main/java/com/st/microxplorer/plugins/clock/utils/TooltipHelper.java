@@ -15,34 +15,34 @@ public class TooltipHelper
 {
 	public static ImageLoader imageLoader=new ImageLoader();
 
-    public static void configureTooltip(Element e, JToolTip t)
+    public static void configureTooltip(Element element, JToolTip toolTip)
     {
-		if (e.isEnabledElement()) {
-			if (e.isChekedConstraints()) {
-				if (e instanceof VariedSource) {
-					VariedSource source= (VariedSource)e;
-					t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+TooltipHelper.getTooltipTextForSource(source));
+		if (element.isEnabledElement()) {
+			if (element.isChekedConstraints()) {
+				if (element instanceof VariedSource) {
+					VariedSource source= (VariedSource)element;
+					toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+TooltipHelper.getTooltipTextForSource(source));
 				}
 				else {
-					RefParameter refParam= e.getRefParameter();
+					RefParameter refParam= element.getRefParameter();
 					if (refParam!=null) {
-						t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;<b>"+refParam.getComment()+"</b>");
+						toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;<b>"+refParam.getComment()+"</b>");
 					}
 					else {
-						t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+e.getElementName());
+						toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+element.getElementName());
 					}
 				}
 			}
 			else			
-    	            if (e instanceof Multiplexer) {
-			         t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("not.png")+"\">&nbsp;&nbsp;"+((Multiplexer) e).getErronousMessageForDisabledRadios());
+    	            if (element instanceof Multiplexer) {
+			         toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("not.png")+"\">&nbsp;&nbsp;"+((Multiplexer) element).getErronousMessageForDisabledRadios());
 			    }
     	            else {
-			    t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("not.png")+"\">&nbsp;&nbsp;"+e.getConstraintsMessage());
+			    toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("not.png")+"\">&nbsp;&nbsp;"+element.getConstraintsMessage());
     	            }
 		}
 		else {
-    			t.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+e.getDisableMessage());
+    			toolTip.setToolTipText("<html><img src=\""+TooltipHelper.class.getResource("about.gif")+"\">&nbsp;&nbsp;"+element.getDisableMessage());
 		}
 	}
 

@@ -56,26 +56,26 @@ public class UndoRedoManager implements GuiChangeEvents
 	/**
 	 * the function to start Session. and add config
 	 *
-	 * @param obj: clockTreeView
+	 * @param clockTreeView
 	 */
-	public void startSession(ClockTreeView obj)
+	public void startSession(ClockTreeView clockTreeView)
 	{
-		add(obj);
+		add(clockTreeView);
 	}
 
 
 	/**
 	 * the function to undo.
 	 *
-	 * @param obj: clockTreeView
+	 * @param clockTreeView
 	 */
-	public void undo(ClockTreeView obj)
+	public void undo(ClockTreeView clockTreeView)
 	{
 		if (isUndoAvailable())
 		{
 			currentConfig--;
-			obj.getClockTreeUI().restoreClock(listOfConfig.get(currentConfig));
-			obj.getClockTreeUI().getClockTree().checkClockState();
+			clockTreeView.getClockTreeUI().restoreClock(listOfConfig.get(currentConfig));
+			clockTreeView.getClockTreeUI().getClockTree().checkClockState();
                         SwingWorker<String, String> worker = new SwingWorker<String, String>()
                         {
                             @Override
@@ -101,15 +101,15 @@ public class UndoRedoManager implements GuiChangeEvents
 	/**
 	 * the function to redo.
 	 *
-	 * @param obj: clockTreeView
+	 * @param clockTreeView
 	 */
-	public void redo(ClockTreeView obj)
+	public void redo(ClockTreeView clockTreeView)
 	{
 		if (isRedoAvailable())
 		{
 			currentConfig++;
-			obj.getClockTreeUI().restoreClock(listOfConfig.get(currentConfig));
-			obj.getClockTreeUI().getClockTree().checkClockState();
+			clockTreeView.getClockTreeUI().restoreClock(listOfConfig.get(currentConfig));
+			clockTreeView.getClockTreeUI().getClockTree().checkClockState();
                         SwingWorker<String, String> worker = new SwingWorker<String, String>()
                         {
                             @Override
@@ -135,9 +135,9 @@ public class UndoRedoManager implements GuiChangeEvents
 	/**
 	 * the function to add new Config to List of Config.
 	 *
-	 * @param obj: clockTreeView
+	 * @param clockTreeView
 	 */
-	public void add(ClockTreeView obj)
+	public void add(ClockTreeView clockTreeView)
 	{
 		if (currentConfig < listOfConfig.size() - 1)
 		{
@@ -152,7 +152,7 @@ public class UndoRedoManager implements GuiChangeEvents
 			listOfConfig.remove(0);
 		}
 
-		listOfConfig.add(obj.getClockTreeUI().StoreConfig());
+		listOfConfig.add(clockTreeView.getClockTreeUI().StoreConfig());
 		currentConfig = listOfConfig.size() - 1;
 	}
 
