@@ -8,10 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -58,9 +56,7 @@ final class McuDatabase {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
 			factory.setIgnoringComments(true);
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document document = builder.parse(file);
-			root = document.getDocumentElement();
+			root = factory.newDocumentBuilder().parse(file).getDocumentElement();
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Cannot read " + file.getPath() + ": " + e.getMessage(), e);
 		}
